@@ -1,0 +1,155 @@
+package com.melnovan.app.util;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.melnovan.app.util.model.Reminder;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+public class ReminderHandler {
+
+	private Context context = null;
+
+	public ReminderHandler(Context context) {
+		this.context = context;
+	}
+
+	public void setReminder(long requestCode, Reminder reminder, ArrayList<String> daysValue,String reminderNote) {
+
+		Intent i = new Intent("com.melnovan.app.activity.hikmati.reminderActivity");
+		if (!reminder.getNote().isEmpty()) {
+			i.putExtra("note", reminder.getNote());
+		} else {
+			i.putExtra("note", reminderNote);
+		}
+
+		PendingIntent operation = PendingIntent.getActivity(context, (int) requestCode, i,
+				Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		GregorianCalendar calendar = new GregorianCalendar();
+
+		calendar.setTime(getDate(reminder));
+		this.setReminderBefore(reminder.getReminderBeforeValue(), calendar);
+		long alarm_time = calendar.getTimeInMillis();
+
+		// only schedule an alarm when the reminder time is not in the past
+		if (!calendar.getTime().before(new Date())) {
+			System.out.println(calendar.getTime() + " before " + new Date());
+
+			if (daysValue.size() == 0) {
+				alarmManager.set(
+						AlarmManager.RTC_WAKEUP,
+						alarm_time, operation);
+			} else if (daysValue.size() == 7) {
+				// repeat the alarm every day same hour the same minute
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
+						calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
+						operation);
+
+			} else {
+				GregorianCalendar mCalendar = new GregorianCalendar();
+				mCalendar.set(Calendar.DAY_OF_WEEK, 5);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
+						calendar.getTimeInMillis(), mCalendar.getTimeInMillis(),
+						operation);
+
+			}
+
+		}
+
+	}
+
+	private void setReminderBefore(long reminderBeforeValue, GregorianCalendar calendar) {
+
+		switch ((int) reminderBeforeValue) {
+
+		case 2:
+			calendar.add(Calendar.MINUTE, -5);
+			break;
+		case 3:
+			calendar.add(Calendar.MINUTE, -15);
+			break;
+		case 4:
+			calendar.add(Calendar.MINUTE, -30);
+			break;
+		case 5:
+			calendar.add(Calendar.HOUR_OF_DAY, -1);
+			break;
+		case 6:
+			calendar.add(Calendar.HOUR_OF_DAY, -2);
+			break;
+		case 7:
+			calendar.add(Calendar.DATE, -1);
+			break;
+		case 8:
+			calendar.add(Calendar.DATE, -2);
+			break;
+		}
+	}
+
+	public void cancelReminder(long requestCode) {
+		Intent i = new Intent("com.melnovan.app.activity.hikmati.reminderActivity");
+
+		PendingIntent operation = PendingIntent.getActivity(context, (int) requestCode, i,
+				Intent.FLAG_ACTIVITY_NEW_TASK);
+		AlarmManager alarmManager = (AlarmManager) context
+				.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.cancel(operation);
+
+	}
+
+	private SimpleDateFormat dateFormat;
+
+	private Date getDate(Reminder reminder) {
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Date date = new Date();
+		try {
+			date = dateFormat.parse(reminder.getTime());
+
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return date;
+	}
+
+	public void setReminder(long requestCode, Reminder reminder,String reminderNote) {
+		Intent i = new Intent(
+				"com.melnovan.app.activity.hikmati.reminderActivity");
+		if (!reminder.getNote().isEmpty()) {
+			i.putExtra("note", reminder.getNote());
+		} else {
+			i.putExtra("note", reminderNote);
+		}
+		PendingIntent operation = PendingIntent.getActivity(
+				(Activity) context, (int) requestCode, i,
+				Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		AlarmManager alarmManager = (AlarmManager) context
+				.getSystemService(Context.ALARM_SERVICE);
+		GregorianCalendar calendar = new GregorianCalendar();
+
+		calendar.setTime(getDate(reminder));
+		this.setReminderBefore(reminder.getReminderBeforeValue(), calendar);
+		long alarm_time = calendar.getTimeInMillis();
+
+		System.out.println(calendar.getTime() + " before " + new Date());
+
+		// only schedule an alarm when the reminder time is not in the past
+		if (!calendar.getTime().before(new Date())) {
+			alarmManager.set(AlarmManager.RTC_WAKEUP, alarm_time,
+					operation);
+		}
+
+	}
+
+}
