@@ -34,7 +34,7 @@ public class CustomImageLoader {
     // The 2 * 1024 * 1024 = 2 MB memory cache uses weak references, with LIFO order so the newest
     // requests load first.
     config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
-        .memoryCache(new WeakMemoryCache()).memoryCacheSize(2 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).enableLogging().build();
+        .memoryCache(new WeakMemoryCache()).memoryCacheSize(2 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
     ImageLoader.getInstance().init(config);
   }
   
