@@ -34,7 +34,17 @@ public class JSONParser {
 		json = "";
 	}
 
+	/**
+	 * With the system property melnovan.server set (a base such as http://127.0.0.1:8080), every
+	 * request goes to that server with its own path and query kept; unset, the URL is used as it is.
+	 */
+	private static String toServer(String url) {
+		String server = System.getProperty("melnovan.server");
+		return server == null ? url : url.replaceFirst("^[a-z]+://[^/]+", server);
+	}
+
 	public void getJSONFromUrlwithoutAuth(Context context, String url, JSONObject jsonObj, AsyncHttpResponseHandler handler) {
+		url = toServer(url);
 		try {
 			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			asyncHttpClient.setTimeout(timeOut);
@@ -47,6 +57,7 @@ public class JSONParser {
 	}
 
 	public void getJSONFromUrl(Context context, String url, JSONObject jsonObj, AsyncHttpResponseHandler handler) {
+		url = toServer(url);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		try {
 
@@ -94,6 +105,7 @@ public class JSONParser {
 	}
 
 	public void getJSONFromUrl(Context context, String url, AsyncHttpResponseHandler handler) {
+		url = toServer(url);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -116,6 +128,7 @@ public class JSONParser {
 	}
 
 	public void getJSONFromGPSURL(Context context, String url, AsyncHttpResponseHandler handler) {
+		url = toServer(url);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(timeOut);
 		asyncHttpClient.get(context, url, handler);
