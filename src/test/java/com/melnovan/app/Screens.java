@@ -16,10 +16,13 @@ import com.melnovan.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,6 +30,8 @@ import java.util.concurrent.Callable;
  * stand-in server, follows the activities it starts, and waits for its requests.
  */
 public class Screens {
+
+	private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
 	/** Starts the stand-in server and points the app's server setting at it. */
 	public static StubServer startServer() throws IOException {
@@ -42,11 +47,34 @@ public class Screens {
 		return open(intent);
 	}
 
+	/** A first run in the given language up to Home: launcher, terms, language, agree. */
+	public static Activity home(String language) throws Exception {
+		launch();
+		Activity terms = next();
+		click(latestDialog().findViewById(language.equals("arabic") ? R.id.arabicB : R.id.englishB));
+		click(terms.findViewById(R.id.agreeB));
+		return next();
+	}
+
 	/** Creates, starts and resumes the activity an intent names. */
 	@SuppressWarnings("unchecked")
 	public static Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		controllers.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	/** The user comes back to an activity from the one it started. */
+	public static void back(Activity activity) {
+		controllers.get(activity).pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The class of the next activity the app starts, without opening it. */
+	public static Class<?> started() throws Exception {
+		return Class.forName(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
+				.getClassName());
 	}
 
 	/** Waits for the next activity the app starts, and opens it. */
@@ -94,6 +122,10 @@ public class Screens {
 	}
 
 	public static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.findViewById(id));
+	}
+
+	public static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 }
