@@ -106,10 +106,147 @@ public class StubServer {
 			out.put("melnovanAppUrl", app.get("url"));
 			break;
 		}
+		case "registrationmobile":
+			return register((JSONObject) in.get("member"), "1", in);
+		case "doctorregistermobile":
+			return register((JSONObject) in.get("doctor"), "2", in);
+		case "membermobilelogin":
+			return login(in);
+		case "forgotpassword": {
+			boolean known = member(String.valueOf(in.get("email"))) != null;
+			out.put("msg", known ? "أرسلنا كلمة مرور جديدة إلى بريدك الإلكتروني - A new password has been sent to your email"
+					: "لا يوجد عضو بهذا البريد الإلكتروني - No member has this email");
+			break;
+		}
+		case "membermobilelogout":
+			out.put("success", loggedIn.remove(String.valueOf(in.get("memberId"))) ? "1" : "0");
+			break;
+		case "setGender":
+			memberById(String.valueOf(in.get("memberId"))).put("gender", number(in.get("gender")));
+			out.put("success", "1");
+			break;
+		case "getdoctorcountries":
+			return list("countries", "country", (JSONArray) data.get("countries"), null);
+		case "getcitiesofcountry":
+			return list("cities", "city", (JSONArray) data.get("cities"), in.get("countryId"));
+		case "getdoctorspecialties":
+			return list("specialties", "specialty", (JSONArray) data.get("specialties"), null);
 		default:
 			throw new IllegalArgumentException("no such method: " + method);
 		}
 		return out;
+	}
+
+	// Members: registered ones, and those of the data file; a login opens a session.
+
+	private final JSONArray members = new JSONArray();
+	private final java.util.Set<String> loggedIn = new java.util.HashSet<String>();
+
+	@SuppressWarnings("unchecked")
+	private JSONObject register(JSONObject form, String memberType, JSONObject in) {
+		JSONObject out = new JSONObject();
+		String email = String.valueOf(form.get("email")).trim().toLowerCase();
+		if (member(email) != null) {
+			out.put("success", "0");
+			out.put("msg", "هذا البريد الإلكتروني مسجل مسبقا - This email is already registered");
+			return out;
+		}
+		JSONObject member = new JSONObject();
+		member.put("memberId", String.valueOf(1000 + members.size()));
+		member.put("memberType", memberType);
+		member.put("email", email);
+		member.put("passwordSha1", sha1(String.valueOf(form.get("password"))));
+		member.put("memberName", memberType.equals("1") ? form.get("firstName") + " " + form.get("lastName")
+				: form.get("englishName"));
+		member.put("gender", number(form.get("gender")));
+		member.put("country", number(form.get("country")));
+		members.add(member);
+		out.put("success", "1");
+		out.put("msg", message("تم تسجيلك بنجاح، يمكنك الآن تسجيل الدخول", "You are registered, you can log in now"));
+		return out;
+	}
+
+	@SuppressWarnings("unchecked")
+	private JSONObject login(JSONObject in) {
+		JSONObject out = new JSONObject();
+		JSONObject member = member(String.valueOf(in.get("email")));
+		if (member == null || !member.get("passwordSha1").equals(in.get("password"))) {
+			out.put("success", "0");
+			out.put("msg", "البريد الإلكتروني أو كلمة المرور غير صحيحة - Wrong email or password");
+			return out;
+		}
+		loggedIn.add((String) member.get("memberId"));
+		JSONObject data = new JSONObject();
+		for (String key : new String[] { "memberId", "memberType", "memberName", "gender" })
+			data.put(key, member.get(key));
+		data.put("imagePathSmall", "");
+		out.put("success", "1");
+		out.put("member", data);
+		return out;
+	}
+
+	/** The member with that email, registered or from the data file; null if none. */
+	public JSONObject member(String email) {
+		for (Object member : allMembers())
+			if (((JSONObject) member).get("email").equals(email.trim().toLowerCase()))
+				return (JSONObject) member;
+		return null;
+	}
+
+	private JSONObject memberById(String id) {
+		for (Object member : allMembers())
+			if (((JSONObject) member).get("memberId").equals(id))
+				return (JSONObject) member;
+		throw new IllegalArgumentException("no member " + id);
+	}
+
+	@SuppressWarnings("unchecked")
+	private JSONArray allMembers() {
+		JSONArray all = new JSONArray();
+		all.addAll((JSONArray) data.get("members"));
+		all.addAll(members);
+		return all;
+	}
+
+	/** A reply list of the data file's entries, each under its wrapper key, of one parent if given. */
+	@SuppressWarnings("unchecked")
+	private static JSONObject list(String key, String wrapper, JSONArray entries, Object parent) {
+		JSONArray items = new JSONArray();
+		for (Object entry : entries) {
+			JSONObject e = (JSONObject) entry;
+			if (parent != null && number(e.get("parentId")) != number(parent))
+				continue;
+			JSONObject item = new JSONObject();
+			item.put("id", String.valueOf(e.get("id")));
+			item.put("arabicName", e.get("arabicName"));
+			item.put("englishName", e.get("englishName"));
+			JSONObject wrapped = new JSONObject();
+			wrapped.put(wrapper, item);
+			items.add(wrapped);
+		}
+		JSONObject out = new JSONObject();
+		out.put(key, items);
+		return out;
+	}
+
+	/** A message in both languages, as the app reads "msg". */
+	@SuppressWarnings("unchecked")
+	static JSONObject message(String arabic, String english) {
+		JSONObject msg = new JSONObject();
+		msg.put("arabic", arabic);
+		msg.put("english", english);
+		return msg;
+	}
+
+	static String sha1(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)))
+				hex.append(String.format("%02x", b));
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static long number(Object value) {

@@ -3,7 +3,9 @@ package com.melnovan.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +19,7 @@ import com.melnovan.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -71,14 +74,17 @@ public class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The class of the next activity the app starts, without opening it. */
-	public static Class<?> started() throws Exception {
-		return Class.forName(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
-				.getClassName());
-	}
-
 	/** Waits for the next activity the app starts, and opens it. */
 	public static Activity next() throws Exception {
+		return open(nextIntent());
+	}
+
+	/** Waits for the next activity the app starts, and gives its class without opening it. */
+	public static Class<?> started() throws Exception {
+		return Class.forName(nextIntent().getComponent().getClassName());
+	}
+
+	private static Intent nextIntent() throws Exception {
 		final Intent[] started = new Intent[1];
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -86,7 +92,7 @@ public class Screens {
 				return started[0] != null;
 			}
 		});
-		return open(started[0]);
+		return started[0];
 	}
 
 	/** Runs the main looper until the condition holds, for at most 30 s. */
@@ -111,6 +117,22 @@ public class Screens {
 					NetworkInfo.DetailedState.DISCONNECTED, info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
 	}
 
+	/** Waits for an alert other than a progress dialog to show, and returns its message. */
+	public static String alert() throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+				return alert != null && !(alert instanceof ProgressDialog) && alert.isShowing();
+			}
+		});
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Presses a button of the alert that shows. */
+	public static void answer(int button) {
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
+	}
+
 	public static Dialog latestDialog() {
 		return ShadowDialog.getLatestDialog();
 	}
@@ -123,6 +145,10 @@ public class Screens {
 
 	public static String text(Activity activity, int id) {
 		return text(activity.findViewById(id));
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
 	}
 
 	public static String text(View view) {

@@ -337,18 +337,18 @@ public class InformationValidate
 		if((user.getFirstName()).isEmpty())
 		{
 			error++;
-			this.setHintToView(firstNameET,res.getString(R.string.enter_your_first_name));
+			this.setHintToView(firstNameET,res.getString(getSelectedLanguage().getName().equals("english") ? R.string.enter_your_first_name_en : R.string.enter_your_first_name));
 			
 		}
 		if((user.getLastName()).isEmpty())
 		{
 			error++;
-			this.setHintToView(lastNameET,res.getString(R.string.enter_your_last_name));
+			this.setHintToView(lastNameET,res.getString(getSelectedLanguage().getName().equals("english") ? R.string.enter_your_last_name_en : R.string.enter_your_last_name));
 		}
 		if((user.getNickName()).isEmpty())
 		{
 			error++;
-			this.setHintToView(nickNameET,res.getString(R.string.enter_your_nick_name));
+			this.setHintToView(nickNameET,res.getString(getSelectedLanguage().getName().equals("english") ? R.string.enter_your_nick_name_en : R.string.enter_your_nick_name));
 		}
 	}
 	

@@ -12,6 +12,7 @@ public abstract class LogoutMemberHandler extends AsyncHttpResponseHandler {
 
 	private ThreadManager threadManager = null;
 	private Boolean isKillThread = false;
+	private Boolean isFailure = false;
 	private String msg = "";
 	private LanguageGetter languageGetter = null;
 	private DialogManager dialogManager = null;
@@ -34,9 +35,10 @@ public abstract class LogoutMemberHandler extends AsyncHttpResponseHandler {
 
 			@Override
 			public void onThreadStop(Boolean isKillThread) {
-				dialogManager.dismissProgressDialog();
-				dialogManager.showAlertDialog(msg);
-
+				if (isFailure || isKillThread) {
+					dialogManager.dismissProgressDialog();
+					dialogManager.showAlertDialog(msg);
+				}
 			}
 		};
 	}
@@ -64,6 +66,7 @@ public abstract class LogoutMemberHandler extends AsyncHttpResponseHandler {
 
 	public void onFailure(Throwable e, String content) {
 		super.onFailure(e, content);
+		isFailure = true;
 		threadManager.threadInterrupt();
 	}
 

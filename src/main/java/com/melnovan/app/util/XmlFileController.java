@@ -219,9 +219,10 @@ public class XmlFileController {
 
         Serializer serializer = new Persister();
         try {
-            // The list is static and shared by every instance, so it is emptied before refilling;
-            // countryName is never cleared here, so repeated calls append the names again.
+            // The lists are static and shared by every instance, so they are emptied before
+            // refilling.
             countriesList.clear();
+            countryName.clear();
             // Unlike the pull-parser methods, these Simple XML readers cast the context to
             // Activity, so they fail with a plain Context.
             assetManager = ((Activity) this.context).getAssets();
@@ -229,8 +230,7 @@ public class XmlFileController {
             // empty placeholder entry at the first position
             Country selectCountry = new Country();
             countriesList.add(selectCountry);
-            // Also note the placeholder gets no entry in countryName, so countryName index i
-            // matches countriesList index i + 1.
+            countryName.add("");
             for (Country country2 : countries.getCountries()) {
                 // inflates country array list
                 countriesList.add(country2);

@@ -227,7 +227,7 @@ public class RegistrationJsonReader {
 
 		jsonParser.getJSONFromUrl(
 				context,
-				"https://www.medical-portal.example/restapi/className/restapi/className/Member/methodName/setGender",
+				"https://www.medical-portal.example/restapi/className/Member/methodName/setGender",
 				jsonObject, handler);
 	}
 
