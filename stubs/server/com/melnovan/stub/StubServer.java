@@ -129,6 +129,11 @@ public class StubServer {
 			return list("countries", "country", (JSONArray) data.get("countries"), null);
 		case "getcitiesofcountry":
 			return list("cities", "city", (JSONArray) data.get("cities"), in.get("countryId"));
+		case "getMelnovanDrugInfo": {
+			JSONObject drug = (JSONObject) ((JSONObject) data.get("drugs")).get(String.valueOf(in.get("id")));
+			out.put("drug", drug == null ? new JSONObject() : drug);
+			break;
+		}
 		case "getdoctorspecialties":
 			return list("specialties", "specialty", (JSONArray) data.get("specialties"), null);
 		default:

@@ -110,11 +110,19 @@ public class Screens {
 
 	/** Every network of the device disconnected. */
 	public static void offline() {
+		network(NetworkInfo.State.DISCONNECTED);
+	}
+
+	public static void online() {
+		network(NetworkInfo.State.CONNECTED);
+	}
+
+	private static void network(NetworkInfo.State state) {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : connectivity.getAllNetworkInfo())
 			shadowOf(connectivity).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(
-					NetworkInfo.DetailedState.DISCONNECTED, info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
+					NetworkInfo.DetailedState.valueOf(state.name()), info.getType(), 0, true, state));
 	}
 
 	/** Waits for an alert other than a progress dialog to show, and returns its message. */

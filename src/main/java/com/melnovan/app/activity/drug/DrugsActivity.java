@@ -293,7 +293,7 @@ public class DrugsActivity extends Activity implements TextWatcher
 		 */
 		dataProvider.openDBFile();
 		// The list is cleared and then replaced by a new list from the query. When the result is
-		// empty, the old adapter is left attached and only the "no terms" note is shown.
+		// empty, the list shows no rows and only the "no terms" note is shown.
 		drugsList.clear();
 		drugsList = dataProvider
 				.getAllDrugsByPrefixsAndColumn(parameterName, value);
@@ -319,6 +319,7 @@ public class DrugsActivity extends Activity implements TextWatcher
 		{
 
 			noTermsTV.setVisibility(View.VISIBLE);
+			drugsLV.setAdapter(null);
 
 		} else
 		{
