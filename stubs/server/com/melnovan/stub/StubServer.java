@@ -134,12 +134,112 @@ public class StubServer {
 			out.put("drug", drug == null ? new JSONObject() : drug);
 			break;
 		}
+		case "getsymptoms": {
+			JSONArray symptoms = new JSONArray();
+			for (Object entry : (JSONArray) data.get("symptoms")) {
+				JSONObject symptom = (JSONObject) entry;
+				if (number(symptom.get("bodyPartId")) == number(in.get("bodyPartId")) && forGender(symptom, in.get("gender")))
+					symptoms.add(wrap("symptom", symptom, "id", "arabicName", "englishName", "warning"));
+			}
+			out.put("symptoms", symptoms);
+			break;
+		}
+		case "getdisease":
+			out.put("diseases", diseases((JSONArray) in.get("symptomsIds"), in.get("gender"), String.valueOf(in.get("memberId"))));
+			break;
+		case "getTermInfo":
+			out.put("content", term(String.valueOf(in.get("id")), String.valueOf(in.get("memberId"))));
+			break;
 		case "getdoctorspecialties":
 			return list("specialties", "specialty", (JSONArray) data.get("specialties"), null);
 		default:
 			throw new IllegalArgumentException("no such method: " + method);
 		}
 		return out;
+	}
+
+	// Symptom checker and terms.
+
+	private static boolean forGender(JSONObject entry, Object gender) {
+		JSONArray genders = (JSONArray) entry.get("genders");
+		if (genders == null)
+			return true;
+		for (Object g : genders)
+			if (number(g) == number(gender))
+				return true;
+		return false;
+	}
+
+	/** An entry's fields under its wrapper key, as the app's lists read them. */
+	@SuppressWarnings("unchecked")
+	private static JSONObject wrap(String wrapper, JSONObject entry, String... keys) {
+		JSONObject item = new JSONObject();
+		for (String key : keys)
+			item.put(key, entry.get(key));
+		JSONObject wrapped = new JSONObject();
+		wrapped.put(wrapper, item);
+		return wrapped;
+	}
+
+	/** The diseases with any of the symptoms for that gender, the most matching symptoms first. */
+	@SuppressWarnings("unchecked")
+	private JSONArray diseases(JSONArray symptomIds, Object gender, String memberId) {
+		java.util.Set<Long> chosen = new java.util.HashSet<Long>();
+		for (Object id : symptomIds)
+			chosen.add(number(((JSONObject) id).get("id")));
+		java.util.List<Object[]> found = new java.util.ArrayList<Object[]>();
+		JSONObject terms = (JSONObject) data.get("terms");
+		for (Object key : terms.keySet()) {
+			JSONObject term = (JSONObject) terms.get(key);
+			if (term.get("symptomIds") == null || !forGender(term, gender))
+				continue;
+			int matches = 0;
+			for (Object id : (JSONArray) term.get("symptomIds"))
+				if (chosen.contains(number(id)))
+					matches++;
+			if (matches > 0)
+				found.add(new Object[] { matches, Long.valueOf(key.toString()), term });
+		}
+		found.sort((a, b) -> (Integer) a[0] - (Integer) b[0] != 0 ? (Integer) b[0] - (Integer) a[0]
+				: ((Long) a[1]).compareTo((Long) b[1]));
+		JSONArray diseases = new JSONArray();
+		for (Object[] f : found) {
+			JSONObject term = (JSONObject) f[2];
+			JSONObject disease = new JSONObject();
+			disease.put("id", f[1]);
+			disease.put("arabicName", term.get("arabicName"));
+			disease.put("englishName", term.get("englishName"));
+			disease.put("description", term.get("description"));
+			disease.put("isPhr", inRecord(memberId, (Long) f[1]) ? 1 : 0);
+			JSONObject wrapped = new JSONObject();
+			wrapped.put("disease", disease);
+			diseases.add(wrapped);
+		}
+		return diseases;
+	}
+
+	private static final String[] SECTIONS = { "arabSynonyms", "englishSynonyms", "shortcuts", "description", "reasons",
+			"symptoms", "diagnosis", "treatment", "medicine", "coexistence", "prevention", "complications", "predict",
+			"pathophysiology" };
+
+	/** A term's information: its names and its sections, empty where the data file has none. */
+	@SuppressWarnings("unchecked")
+	private JSONObject term(String id, String memberId) {
+		JSONObject term = (JSONObject) ((JSONObject) data.get("terms")).get(id);
+		JSONObject content = new JSONObject();
+		content.put("imagePathMeduim", "");
+		content.put("isPhr", inRecord(memberId, Long.valueOf(id)) ? 1 : 0);
+		content.put("link", "http://www.company.example/term/" + id);
+		content.put("arabicName", term.get("arabicName"));
+		content.put("englishName", term.get("englishName"));
+		for (String section : SECTIONS)
+			content.put(section, term.containsKey(section) ? term.get(section) : "");
+		return content;
+	}
+
+	/** Whether the member's health record holds that term. */
+	private boolean inRecord(String memberId, long termId) {
+		return false;
 	}
 
 	// Members: registered ones, and those of the data file; a login opens a session.

@@ -23,6 +23,7 @@ import com.melnovan.app.activity.hikmati.lab.MyLabsActivity;
 import com.melnovan.app.activity.loginAndRegistration.LoginActivity;
 import com.melnovan.app.activity.symptomCheckerActivity.ChooseGenderActivity;
 import com.melnovan.app.activity.symptomCheckerActivity.GenderBodyActivity;
+import com.melnovan.app.util.model.ItemSelected;
 import com.melnovan.app.util.model.member.Member;
 import com.melnovan.app.util.sqliteDb.DataProvider;
 import com.melnovan.stub.StubServer;
@@ -221,6 +222,7 @@ public class AccountTest {
 	@Test
 	public void memberWithoutGenderChoosesItBeforeTheSymptomChecker() throws Exception {
 		Activity home = logIn(loginScreen("english"), "salma@example.com", "salma2026", false);
+		ItemSelected.setGenderSelected(0); // as after a restart of the app
 		((GridView) home.findViewById(R.id.gridview)).performItemClick(null, 4, 4);
 		Activity choose = Screens.next();
 		assertTrue(choose instanceof ChooseGenderActivity);

@@ -322,7 +322,7 @@ public class TitleBarController {
 							"click", "Menu", 1L);
 					// use intent for symptoms page
 					if (member.getIsLogin()
-							&& ItemSelected.getGenderSelected() != -1) {
+							&& member.getGender() != -1) {
 						ItemSelected.setGenderSelected(member.getGender());
 						Intent goToSymptomChecker = new Intent(context,
 								GenderBodyActivity.class);
