@@ -65,6 +65,11 @@ public class StubServer {
 						? (JSONObject) body.get("bodyData") : body;
 				reply = call(path.substring(path.lastIndexOf('/') + 1), bodyData == null ? new JSONObject() : bodyData)
 						.toJSONString();
+			} else if (path.endsWith("/findNearbyPlaceNameJSON")) {
+				reply = nearbyPlace(exchange.getRequestURI().getQuery()).toJSONString();
+			} else if (path.startsWith("/rss/")) {
+				reply = rss();
+				type = "application/rss+xml; charset=utf-8";
 			} else {
 				exchange.sendResponseHeaders(404, -1);
 				return;
@@ -150,12 +155,65 @@ public class StubServer {
 		case "getTermInfo":
 			out.put("content", term(String.valueOf(in.get("id")), String.valueOf(in.get("memberId"))));
 			break;
+		case "contactUs":
+			messages.add(in);
+			out.put("success", "1");
+			out.put("msg", message("شكرا لك، وصلتنا رسالتك", "Thank you, we have received your message"));
+			break;
 		case "getdoctorspecialties":
 			return list("specialties", "specialty", (JSONArray) data.get("specialties"), null);
 		default:
 			throw new IllegalArgumentException("no such method: " + method);
 		}
 		return out;
+	}
+
+	/** The messages sent from the contact form. */
+	public final JSONArray messages = new JSONArray();
+
+	/** The geonames lookup: the place of the data file nearest to lat and lng. */
+	@SuppressWarnings("unchecked")
+	private JSONObject nearbyPlace(String query) {
+		double lat = 0, lng = 0;
+		for (String pair : query.split("&")) {
+			String[] kv = pair.split("=");
+			if (kv[0].equals("lat"))
+				lat = Double.parseDouble(kv[1]);
+			else if (kv[0].equals("lng"))
+				lng = Double.parseDouble(kv[1]);
+		}
+		JSONObject nearest = null;
+		double best = Double.MAX_VALUE;
+		for (Object entry : (JSONArray) data.get("places")) {
+			JSONObject place = (JSONObject) entry;
+			double dLat = ((Number) place.get("lat")).doubleValue() - lat, dLng = ((Number) place.get("lng")).doubleValue() - lng;
+			if (dLat * dLat + dLng * dLng < best) {
+				best = dLat * dLat + dLng * dLng;
+				nearest = place;
+			}
+		}
+		JSONArray geonames = new JSONArray();
+		geonames.add(nearest);
+		JSONObject out = new JSONObject();
+		out.put("geonames", geonames);
+		return out;
+	}
+
+	/** The news feed, RSS 2.0, from the data file's news. */
+	private String rss() {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\"><channel><title>News</title>");
+		for (Object entry : (JSONArray) data.get("news")) {
+			JSONObject item = (JSONObject) entry;
+			xml.append("<item>");
+			for (String key : new String[] { "title", "description", "link", "pubDate" })
+				xml.append('<').append(key).append('>').append(escape(String.valueOf(item.get(key)))).append("</").append(key).append('>');
+			xml.append("</item>");
+		}
+		return xml.append("</channel></rss>").toString();
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	// Symptom checker and terms.

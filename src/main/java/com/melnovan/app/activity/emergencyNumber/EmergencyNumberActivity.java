@@ -302,10 +302,8 @@ public class EmergencyNumberActivity extends Activity {
                     // ACTION_CALL dials at once without showing the dialer, so the app needs the
                     // CALL_PHONE permission or startActivity fails.
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
-                    // The stored number is dialed with a leading "+", so it has to hold the
-                    // country calling code and no plus sign of its own; for example "999" is
-                    // dialed as tel:+999.
-                    callIntent.setData(Uri.parse("tel:+"+phone.getText().toString().trim()));
+                    // The stored number is dialed as it is; for example "999" is dialed as tel:999.
+                    callIntent.setData(Uri.parse("tel:"+phone.getText().toString().trim()));
                     EmergencyNumberActivity.this.startActivity(callIntent);
                 }
             }
