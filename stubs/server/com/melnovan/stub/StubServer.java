@@ -160,6 +160,29 @@ public class StubServer {
 			out.put("success", "1");
 			out.put("msg", message("شكرا لك، وصلتنا رسالتك", "Thank you, we have received your message"));
 			break;
+		case "getmemberhealthinfo": {
+			JSONObject profile = profiles.get(String.valueOf(in.get("memberId")));
+			out.put("phr", profile == null ? new JSONObject() : profile);
+			break;
+		}
+		case "setmemberhealthinfo":
+			profiles.put(String.valueOf(in.get("memberId")), profile((JSONObject) in.get("phr")));
+			return saved();
+		case "getmemberallergies":
+		case "getmemberdiseases":
+		case "getmembersurgeries":
+		case "getmembersymptoms":
+			out.put("hrElements", elements(String.valueOf(in.get("memberId")), TYPES.get(method)));
+			break;
+		case "setmemberallergy":
+		case "setmemberdisease":
+		case "setmembersurgery":
+		case "setmembersymptom":
+			saveElement(String.valueOf(in.get("memberId")), TYPES.get(method), (JSONObject) in.get("hrElement"));
+			return saved();
+		case "deleteMemberPhrElement":
+			elements.removeIf(e -> number(((JSONObject) e).get("recordId")) == number(in.get("recordId")));
+			return saved();
 		case "getdoctorspecialties":
 			return list("specialties", "specialty", (JSONArray) data.get("specialties"), null);
 		default:
@@ -297,7 +320,76 @@ public class StubServer {
 
 	/** Whether the member's health record holds that term. */
 	private boolean inRecord(String memberId, long termId) {
+		for (Object e : elements)
+			if (((JSONObject) e).get("memberId").equals(memberId) && number(((JSONObject) e).get("id")) == termId)
+				return true;
 		return false;
+	}
+
+	// Health record: each member's profile and elements (allergies, diseases, surgeries, symptoms).
+
+	private static final java.util.Map<String, String> TYPES = new java.util.HashMap<String, String>();
+	static {
+		for (String[] t : new String[][] { { "allergies", "allergy" }, { "diseases", "disease" }, { "surgeries", "surgery" },
+				{ "symptoms", "symptom" } }) {
+			TYPES.put("getmember" + t[0], t[1]);
+			TYPES.put("setmember" + t[1], t[1]);
+		}
+	}
+
+	private final java.util.Map<String, JSONObject> profiles = new java.util.HashMap<String, JSONObject>();
+	private final JSONArray elements = new JSONArray();
+	private long lastRecordId = 0;
+
+	/** A profile as the app reads it: the blood group sent by id comes back with its name. */
+	@SuppressWarnings("unchecked")
+	private JSONObject profile(JSONObject sent) {
+		JSONObject profile = new JSONObject();
+		for (String key : new String[] { "height", "weight", "familyHealthHistory", "smoke" })
+			profile.put(key, sent.get(key));
+		JSONObject bloodGroup = new JSONObject();
+		int id = (int) number(sent.get("bloodGroup"));
+		if (id != 0) {
+			bloodGroup.put("id", id);
+			bloodGroup.put("arabicName", ((JSONArray) data.get("bloodGroups")).get(id));
+		}
+		profile.put("bloodGroup", bloodGroup);
+		return profile;
+	}
+
+	@SuppressWarnings("unchecked")
+	private JSONArray elements(String memberId, String type) {
+		JSONArray list = new JSONArray();
+		for (Object entry : elements) {
+			JSONObject e = (JSONObject) entry;
+			if (e.get("memberId").equals(memberId) && e.get("hrElementType").equals(type))
+				list.add(wrap("hrElement", e, "hrElementType", "note", "name", "id", "recordId", "time"));
+		}
+		return list;
+	}
+
+	/** A new element gets the next record id; one with a record id replaces it. */
+	@SuppressWarnings("unchecked")
+	private void saveElement(String memberId, String type, JSONObject sent) {
+		long recordId = number(sent.get("recordId"));
+		if (recordId == 0)
+			recordId = ++lastRecordId;
+		else
+			elements.removeIf(e -> number(((JSONObject) e).get("recordId")) == number(sent.get("recordId")));
+		JSONObject e = new JSONObject(sent);
+		e.put("memberId", memberId);
+		e.put("hrElementType", type);
+		e.put("recordId", recordId);
+		elements.add(e);
+	}
+
+	/** The reply of a write call. */
+	@SuppressWarnings("unchecked")
+	private static JSONObject saved() {
+		JSONObject out = new JSONObject();
+		out.put("success", "1");
+		out.put("msg", message("تم الحفظ", "Saved"));
+		return out;
 	}
 
 	// Members: registered ones, and those of the data file; a login opens a session.

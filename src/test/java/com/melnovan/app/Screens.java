@@ -59,6 +59,21 @@ public class Screens {
 		return next();
 	}
 
+	/** Home with a member logged in through the login screen of the side menu. */
+	public static Activity member(String language, String email, String password) throws Exception {
+		Screens.click(home(language).findViewById(R.id.menu));
+		Activity login = next();
+		type(login, R.id.loginEmailET, email);
+		type(login, R.id.loginPasswordET, password);
+		click(login.findViewById(R.id.loginB));
+		return next();
+	}
+
+	/** The activity of a tab screen's current tab. */
+	public static Activity tab(Activity tabs) {
+		return ((android.app.ActivityGroup) tabs).getLocalActivityManager().getCurrentActivity();
+	}
+
 	/** Creates, starts and resumes the activity an intent names. */
 	@SuppressWarnings("unchecked")
 	public static Activity open(Intent intent) throws Exception {

@@ -282,14 +282,14 @@ public class PhrAllergyActivity extends ExpandableListActivity {
                 // groupPosition, so the groups from jsonReader.getGroups() must stay in the same
                 // order and count as this list.
                 hrElements = jsonReader.readPHRElementData(jsonObject);
-                // For an empty result no adapter is set, so any adapter already on the list stays
-                // as it was. Only the placeholder image is shown.
+                // For an empty result the placeholder image is shown over an empty list.
                 if (hrElements.size() != 0) {
                     pleaseAddDataIV.setVisibility(View.GONE);
                     setAdapter();
                 } else {
                     pleaseAddDataIV.setImageResource(imageRes);
                     pleaseAddDataIV.setVisibility(View.VISIBLE);
+                setAdapter();
                 }
 
             }
@@ -529,6 +529,7 @@ public class PhrAllergyActivity extends ExpandableListActivity {
                             // "hrElement", so HrElement must implement Serializable or this cast
                             // throws.
                             goToEdit.putExtra("hrElement", (Serializable) hrElements.get(groupPosition));
+                            goToEdit.putExtra("currentTab", getIntent().getExtras().getInt("currentTab"));
                             goToEdit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(goToEdit);
                         }
@@ -672,6 +673,7 @@ public class PhrAllergyActivity extends ExpandableListActivity {
         if (isGetData) {
             setContentViewBySelectedLanguage();
             setReferences();
+            onClickOnReload();
 
             // Mirrors the empty-list handling in dataLoader.readJson.
             if (hrElements.size() != 0) {

@@ -163,6 +163,7 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 				 }else{
 					 pleaseAddDataIV.setImageResource(imageRes);
 					 pleaseAddDataIV.setVisibility(View.VISIBLE);
+					 setAdapter();
 				 }
 				 
 			}
@@ -279,9 +280,9 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 				phrRowDateTV.setText(dateFrom);
 				System.out.println("========= hrElements.get(groupPosition).getCurrent() "+hrElements.get(groupPosition).getCurrent());
 				if(hrElements.get(groupPosition).getCurrent() == 1){
-					phrRowDateTV.setText(getString(R.string.current_time_phr_lable));
+					phrRowDateTV.setText(getString(languageGetter.getSelectedLanguage().getName().equals("english") ? R.string.current_time_phr_lable_en : R.string.current_time_phr_lable));
 				}else{
-					phrRowDateTV.setText(getString(R.string.previously_lable));
+					phrRowDateTV.setText(getString(languageGetter.getSelectedLanguage().getName().equals("english") ? R.string.previously_lable_en : R.string.previously_lable));
 				}
 				
 			}
@@ -424,6 +425,7 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 		if(isGetData){
 			setContentViewBySelectedLanguage();
 			setReferences();
+			onClickOnReload();
 			 if(hrElements.size()!=0){
 				 pleaseAddDataIV.setVisibility(View.GONE);
 			 }else{

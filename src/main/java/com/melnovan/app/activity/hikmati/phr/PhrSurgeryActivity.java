@@ -179,6 +179,7 @@ public class PhrSurgeryActivity extends ExpandableListActivity {
 				else{
 					pleaseAddDataIV.setImageResource(imageRes);
 					pleaseAddDataIV.setVisibility(View.VISIBLE);
+					setAdapter();
 				}
 			}
 		};
@@ -408,6 +409,7 @@ public class PhrSurgeryActivity extends ExpandableListActivity {
 		if(isGetData){
 			setContentViewBySelectedLanguage();
 			setReferences();
+			onClickOnReload();
 			if(hrElements.size() != 0)
 				pleaseAddDataIV.setVisibility(View.GONE);
 			else{

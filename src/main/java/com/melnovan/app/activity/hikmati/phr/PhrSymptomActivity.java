@@ -151,6 +151,7 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 				} else {
 					pleaseAddDataIV.setImageResource(imageRes);
 					pleaseAddDataIV.setVisibility(View.VISIBLE);
+					setAdapter();
 				}
 			}
 
@@ -260,20 +261,20 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 				dateFrom = hrElements.get(groupPosition).getDateFrom()
 						.getYear()
 						+ "/"
-						+ hrElements.get(groupPosition).getDateFrom()
-								.getMonth()
+						+ (hrElements.get(groupPosition).getDateFrom()
+								.getMonth() + 1)
 						+ "/"
 						+ hrElements.get(groupPosition).getDateFrom().getDay();
 				if (hrElements.get(groupPosition).getCurrent() == 1) {
 					phrRowDateTV.setText(dateFrom
 							+ " - "
-							+ getString(R.string.current_time_phr_lable));
+							+ getString(languageGetter.getSelectedLanguage().getName().equals("english") ? R.string.current_time_phr_lable_en : R.string.current_time_phr_lable));
 				} else {
 					dateTo = hrElements.get(groupPosition).getDateTo()
 							.getYear()
 							+ "/"
-							+ hrElements.get(groupPosition).getDateTo()
-									.getMonth()
+							+ (hrElements.get(groupPosition).getDateTo()
+									.getMonth() + 1)
 							+ "/"
 							+ hrElements.get(groupPosition).getDateTo()
 									.getDay();
@@ -436,6 +437,7 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 		if (isGetData) {
 			setContentViewBySelectedLanguage();
 			setReferences();
+			onClickOnReload();
 			if (hrElements.size() != 0) {
 				pleaseAddDataIV.setVisibility(View.GONE);
 			} else {

@@ -223,6 +223,7 @@ public class PhrEditMyInfoActivity extends Activity {
         /** create a new slide animation object for the sliding action */
         slideManegerObject = new SlideAnimation(this, menu, editPhrInfoRL, R.layout.diseases_view);
         slidingTitleBar.setVisibility(View.VISIBLE);
+        sliddingIB.setVisibility(View.GONE);
         slideManegerObject.setBlackInvisible();
         titleBarText = (TextView) findViewById(R.id.sllidingTitleBarText);
         titleBarText.setText(TextCaseManipulation.toCamelCase(titleBarLable));
