@@ -183,6 +183,41 @@ public class StubServer {
 		case "deleteMemberPhrElement":
 			elements.removeIf(e -> number(((JSONObject) e).get("recordId")) == number(in.get("recordId")));
 			return saved();
+		case "phrSync":
+			return sync(String.valueOf(in.get("memberId")), (String) in.get("phrType"), in);
+		case "addPhrElement":
+		case "updatePhrElement":
+		case "setmemberdrug": {
+			String type = (String) in.get("phrType");
+			long id = saveRecord(String.valueOf(in.get("memberId")), type, (JSONObject) in.get(type));
+			out = saved();
+			JSONObject generated = new JSONObject();
+			generated.put(KEYS.get(type)[1], id);
+			out.put(type, generated);
+			return out;
+		}
+		case "addReminder": {
+			JSONObject reminder = (JSONObject) in.get("reminder");
+			JSONObject record = record(String.valueOf(in.get("memberId")), (String) reminder.get("phrType"),
+					number(reminder.get("phrContentId")));
+			long id = saveReminder(record == null ? new JSONArray() : (JSONArray) record.get("reminders"), reminder);
+			out = saved();
+			JSONObject generated = new JSONObject();
+			generated.put("generatedReminderId", id);
+			out.put("reminder", generated);
+			return out;
+		}
+		case "deleteReminder":
+			for (Object record : records(String.valueOf(in.get("memberId")), (String) in.get("phrType")))
+				((JSONArray) ((JSONObject) record).get("reminders"))
+						.removeIf(r -> number(((JSONObject) r).get("generatedReminderId")) == number(in.get("generatedReminderId")));
+			return saved();
+		case "deletePhrElement": {
+			String type = (String) in.get("phrType");
+			records(String.valueOf(in.get("memberId")), type)
+					.removeIf(r -> number(((JSONObject) r).get(KEYS.get(type)[1])) == number(in.get(KEYS.get(type)[1])));
+			return saved();
+		}
 		case "getdoctorspecialties":
 			return list("specialties", "specialty", (JSONArray) data.get("specialties"), null);
 		default:
@@ -324,6 +359,117 @@ public class StubServer {
 			if (((JSONObject) e).get("memberId").equals(memberId) && number(((JSONObject) e).get("id")) == termId)
 				return true;
 		return false;
+	}
+
+	// Organizer: each member's labs, doctors and medications, with their reminders.
+
+	/** Per type of record: the list key, the generated-id key. */
+	private static final java.util.Map<String, String[]> KEYS = new java.util.HashMap<String, String[]>();
+	static {
+		KEYS.put("lab", new String[] { "labs", "generatedLabId" });
+		KEYS.put("doctor", new String[] { "doctors", "generatedDoctorId" });
+		KEYS.put("drug", new String[] { "drugs", "generatedDrugId" });
+	}
+
+	private final java.util.Map<String, JSONArray> records = new java.util.HashMap<String, JSONArray>();
+	private long lastGeneratedId = 0;
+
+	private JSONArray records(String memberId, String type) {
+		String key = memberId + "/" + type;
+		if (!records.containsKey(key))
+			records.put(key, new JSONArray());
+		return records.get(key);
+	}
+
+	private JSONObject record(String memberId, String type, long generatedId) {
+		for (Object record : records(memberId, type))
+			if (generatedId != 0 && number(((JSONObject) record).get(KEYS.get(type)[1])) == generatedId)
+				return (JSONObject) record;
+		return null;
+	}
+
+	/**
+	 * A record with no generated id is created with one; one with an id replaces the stored
+	 * fields. Returns its generated id, 0 for an id the server does not have.
+	 */
+	@SuppressWarnings("unchecked")
+	private long saveRecord(String memberId, String type, JSONObject sent) {
+		JSONObject record = record(memberId, type, number(sent.get(KEYS.get(type)[1])));
+		if (record == null) {
+			if (number(sent.get(KEYS.get(type)[1])) != 0)
+				return 0;
+			record = new JSONObject();
+			record.put(KEYS.get(type)[1], ++lastGeneratedId);
+			record.put("reminders", new JSONArray());
+			records(memberId, type).add(record);
+		}
+		for (Object key : sent.keySet())
+			if (!key.equals("id") && !key.equals("updateFalg") && !key.equals("reminders") && !key.equals(KEYS.get(type)[1]))
+				record.put(key, sent.get(key));
+		return number(record.get(KEYS.get(type)[1]));
+	}
+
+	/** A reminder with no generated id is added to the list; one with an id is updated. */
+	@SuppressWarnings("unchecked")
+	private long saveReminder(JSONArray reminders, JSONObject sent) {
+		JSONObject reminder = null;
+		for (Object r : reminders)
+			if (number(sent.get("generatedReminderId")) != 0
+					&& number(((JSONObject) r).get("generatedReminderId")) == number(sent.get("generatedReminderId")))
+				reminder = (JSONObject) r;
+		if (reminder == null) {
+			reminder = new JSONObject();
+			reminder.put("generatedReminderId", ++lastGeneratedId);
+			reminders.add(reminder);
+		}
+		for (String key : new String[] { "note", "time", "reminderBefore", "dateModified" })
+			reminder.put(key, sent.get(key));
+		return number(reminder.get("generatedReminderId"));
+	}
+
+	/**
+	 * Applies what the app sends, each record and reminder by its flag ("d" deleted, else added or
+	 * updated), and answers the member's whole list of that type.
+	 */
+	@SuppressWarnings("unchecked")
+	private JSONObject sync(String memberId, String type, JSONObject in) {
+		String[] keys = KEYS.get(type);
+		for (Object entry : (JSONArray) in.get(keys[0])) {
+			JSONObject sent = (JSONObject) ((JSONObject) entry).get(type);
+			if ("d".equals(sent.get("updateFalg"))) {
+				records(memberId, type).removeIf(r -> number(((JSONObject) r).get(keys[1])) == number(sent.get(keys[1])));
+				continue;
+			}
+			long id = saveRecord(memberId, type, sent);
+			JSONObject record = id == 0 ? null : record(memberId, type, id);
+			if (record == null)
+				continue;
+			JSONArray reminders = (JSONArray) record.get("reminders");
+			for (Object r : (JSONArray) sent.get("reminders")) {
+				JSONObject reminder = (JSONObject) ((JSONObject) r).get("reminder");
+				if ("d".equals(reminder.get("updateFalg")))
+					reminders.removeIf(x -> number(((JSONObject) x).get("generatedReminderId")) == number(reminder.get("generatedReminderId")));
+				else
+					saveReminder(reminders, reminder);
+			}
+		}
+		JSONArray list = new JSONArray();
+		for (Object record : records(memberId, type)) {
+			JSONObject copy = new JSONObject((JSONObject) record);
+			JSONArray reminders = new JSONArray();
+			for (Object r : (JSONArray) copy.get("reminders")) {
+				JSONObject wrapped = new JSONObject();
+				wrapped.put("reminder", r);
+				reminders.add(wrapped);
+			}
+			copy.put("reminders", reminders);
+			JSONObject wrapped = new JSONObject();
+			wrapped.put(type, copy);
+			list.add(wrapped);
+		}
+		JSONObject out = new JSONObject();
+		out.put(keys[0], list);
+		return out;
 	}
 
 	// Health record: each member's profile and elements (allergies, diseases, surgeries, symptoms).

@@ -196,7 +196,7 @@ public class MyDoctorsActivity extends Activity {
 					reminderNote = doctor.getName()+" "+getString(R.string.reminder_note_label);
 				}
 				else if(languageGetter.getSelectedLanguage().getName().equals("english")) {
-					reminderNote = getString(R.string.reminder_note_label)+" "+doctor.getName();
+					reminderNote = getString(R.string.reminder_note_label_en)+" "+doctor.getName();
 				}
 				reminderHandler.setReminder(Integer.parseInt(reminder.getId()+"2"),reminder, reminderNote);
 			}

@@ -207,7 +207,7 @@ public class MyLabsActivity extends Activity
 				else if (languageGetter.getSelectedLanguage().getName().equals("english"))
 				{
 					
-						reminderNote=getString(R.string.reminder_note_label)+" "+lab.getName();
+						reminderNote=getString(R.string.reminder_note_label_en)+" "+lab.getName();
 				}
 				
 				// The alarm id is the reminder id with the digit 1 appended, e.g. reminder 42

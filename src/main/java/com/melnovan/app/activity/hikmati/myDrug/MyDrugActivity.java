@@ -493,6 +493,7 @@ public class MyDrugActivity extends ExpandableListActivity {
 						goToReminderEditActivity.putExtra("phrContentId",myDrug.getGeneratedDrugId());
 						goToReminderEditActivity.putExtra("hikmatiTypeFalg","drug");
 						goToReminderEditActivity.putExtra("reminder",(Serializable) reminders.get(groupPosition));
+						goToReminderEditActivity.putExtra("days", myDrug.getDaysValue());
 						goToReminderEditActivity.putExtra("name", myDrug.getName());
 						// The second setFlags replaces the first, so only FLAG_ACTIVITY_NO_HISTORY
 						// is applied.
@@ -666,8 +667,8 @@ public class MyDrugActivity extends ExpandableListActivity {
 					      "https://www.medical-portal.example/restapi/className/MemberHealthProfile/methodName/deleteReminder", dataLoader);		
 			}else {
 				
-				// Offline path: the reminder stays in the database with the "d" flag and its alarm
-				// is cancelled, so the list still shows it until sync removes it.
+				// Offline path: the reminder stays in the database with the "d" flag until a sync
+				// and its alarm is cancelled; the list is reloaded, so it disappears at once.
 				reminder.setUpdateFalg("d");
 				
 				// The alarm request code is the reminder id with the digit 3 appended, so id 42
@@ -679,7 +680,7 @@ public class MyDrugActivity extends ExpandableListActivity {
 				dataProvider.open();
 				
 				dataProvider.updateFlagMyDrugReimnderById(reminder);
-				
+				getAllRemindersByMyDrygId();
 				dataProvider.close();
 				
 				setAdapter();

@@ -195,7 +195,7 @@ public class MyDrugsActivity extends Activity{
 						reminderNote = myDrug.getName() + " " + getString(R.string.reminder_note_label);
 					} 
 					else if (languageGetter.getSelectedLanguage().getName().equals("english")) {
-					    reminderNote =getString(R.string.reminder_note_label)+ " " + myDrug.getName();
+					    reminderNote =getString(R.string.reminder_note_label_en)+ " " + myDrug.getName();
 					}
 					// Same id scheme as deleteAllDrugsAndReminders: reminder id 42 becomes alarm
 					// 423. The reminder id must be set from insertReminder first, or the alarm is

@@ -1,0 +1,220 @@
+package com.melnovan.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.ExpandableListActivity;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.melnovan.app.activity.hikmati.ReminderActivity;
+import com.melnovan.app.activity.hikmati.doctor.MyDoctorsActivity;
+import com.melnovan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Hikmati's organizer: labs, doctors and medications, their reminders, alarms and sync. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizerTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = Screens.startServer();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** A list screen of the hub (labs, doctors or medications), after its first sync. */
+	private Activity list(int tile) throws Exception {
+		Activity home = Screens.member("english", "salma@example.com", "salma2026");
+		((GridView) home.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+		Activity hikmati = Screens.next();
+		Screens.click(hikmati.findViewById(tile));
+		final Activity list = Screens.next();
+		Screens.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.findViewById(R.id.syncIB).isClickable();
+			}
+		});
+		return list;
+	}
+
+	private static void invoke(Activity activity, String handler) throws Exception {
+		activity.getClass().getMethod(handler, View.class).invoke(activity, (View) null);
+	}
+
+	private static ListView rows(Activity list) {
+		return (ListView) list.findViewById(R.id.listOfOrginezerLV);
+	}
+
+	private static String note(ExpandableListActivity record, int group) {
+		ExpandableListView view = record.getExpandableListView();
+		return Screens.text(record.getExpandableListAdapter().getGroupView(group, false, null, view).findViewById(R.id.phrRowDateTV));
+	}
+
+	private static View action(ExpandableListActivity record, int group, int id) {
+		ExpandableListView view = record.getExpandableListView();
+		return record.getExpandableListAdapter().getChildView(group, 0, true, null, view).findViewById(id);
+	}
+
+	private static List<ScheduledAlarm> alarms() {
+		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
+				.getScheduledAlarms();
+	}
+
+	/** Adds a reminder for tomorrow from a record's screen, and comes back to it. */
+	private ExpandableListActivity remind(Activity record, String note) throws Exception {
+		invoke(record, "addNewAlarm");
+		Activity reminder = Screens.next();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		((DatePicker) reminder.findViewById(R.id.reminderDP)).updateDate(tomorrow.get(Calendar.YEAR),
+				tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+		Screens.type(reminder, R.id.noteET, note);
+		invoke(reminder, "setReminder");
+		return (ExpandableListActivity) Screens.next();
+	}
+
+	@Test
+	public void labWithAReminderIsSyncedAndItsAlarmRings() throws Exception {
+		Activity labs = list(R.id.labRL);
+		assertEquals(View.VISIBLE, labs.findViewById(R.id.addLabIV).getVisibility());
+		invoke(labs, "addNewData");
+		Activity edit = Screens.next();
+		invoke(edit, "saveLabInfo");
+		assertEquals("Lab name", ((EditText) edit.findViewById(R.id.labNameET)).getHint().toString());
+		Screens.type(edit, R.id.labNameET, "City Lab");
+		Screens.type(edit, R.id.testNameET, "Blood count");
+		invoke(edit, "saveLabInfo");
+		Activity lab = Screens.next();
+		assertEquals("City Lab", Screens.text(lab, R.id.labNameET));
+
+		ExpandableListActivity withReminder = remind(lab, "");
+		assertEquals(1, withReminder.getExpandableListAdapter().getGroupCount());
+		assertEquals(1, alarms().size());
+
+		// The sync replaces the lab and its reminder with the server's, and sets the alarm again.
+		Screens.back(labs);
+		invoke(labs, "onClickSync");
+		Screens.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return alarms().size() == 1 && rows(labs).getAdapter() != null && rows(labs).getAdapter().getCount() == 1;
+			}
+		});
+		Intent ring = shadowOf(alarms().get(0).operation).getSavedIntent();
+		assertEquals("the English default note", "It is time for your reminder City Lab", ring.getStringExtra("note"));
+
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(2000, 0);
+			}
+		});
+		Intent opened = new Intent(ring).setClass(RuntimeEnvironment.getApplication(), ReminderActivity.class);
+		assertEquals(ReminderActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(ring, 0).activityInfo.name);
+		FragmentActivity alarm = (FragmentActivity) Screens.open(opened);
+		AlertDialog dialog = (AlertDialog) ((DialogFragment) alarm.getSupportFragmentManager().findFragmentByTag("AlertReminder")).getDialog();
+		assertEquals("It is time for your reminder City Lab", shadowOf(dialog).getMessage().toString());
+		Screens.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(alarm.isFinishing());
+	}
+
+	@Test
+	public void doctorDeletedOfflineIsDeletedAtTheNextSync() throws Exception {
+		Activity doctors = list(R.id.doctorRL);
+		invoke(doctors, "addNewData");
+		Activity edit = Screens.next();
+		Screens.type(edit, R.id.doctorNameET, "Dr. Rami");
+		Screens.type(edit, R.id.clinicNameET, "Heart Clinic");
+		invoke(edit, "saveInfo");
+		Activity doctor = Screens.next();
+
+		Screens.offline();
+		invoke(doctor, "deleteDoctorInfo");
+		Screens.click(Screens.latestDialog().findViewById(R.id.deleteB));
+		assertEquals(MyDoctorsActivity.class, Screens.started());
+		Screens.back(doctors);
+		assertEquals("hidden at once", 0, rows(doctors).getAdapter().getCount());
+
+		Screens.online();
+		invoke(doctors, "onClickSync");
+		Screens.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return doctors.findViewById(R.id.syncIB).isClickable();
+			}
+		});
+		Screens.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return doctors.findViewById(R.id.addLabIV).getVisibility() == View.VISIBLE;
+			}
+		});
+	}
+
+	@Test
+	public void medicationRemindersKeepTheirDaysAndLeaveWhenDeleted() throws Exception {
+		Activity drugs = list(R.id.drugsRL);
+		invoke(drugs, "addNewData");
+		Activity edit = Screens.next();
+		AutoCompleteTextView name = (AutoCompleteTextView) edit.findViewById(R.id.drugNameTV);
+		name.setText("Asp");
+		assertEquals("Aspirin", name.getAdapter().getItem(0));
+		name.setText("Aspirin");
+		Screens.type(edit, R.id.numberOfTimeTV, "2");
+		Screens.type(edit, R.id.durationET, "5");
+		for (int day : new int[] { R.id.sundayCB, R.id.mondayCB, R.id.tuesdayCB, R.id.WednesdayCB, R.id.thursdayCB,
+				R.id.fridayCB, R.id.saturdayCB })
+			((CheckBox) edit.findViewById(day)).setChecked(true);
+		invoke(edit, "saveInfo");
+		Activity drug = Screens.next();
+		assertEquals("Aspirin", Screens.text(drug, R.id.drugNameTV));
+		assertTrue(Screens.text(drug, R.id.daysTV).startsWith("Sunday,Monday"));
+
+		ExpandableListActivity record = remind(drug, "After breakfast");
+		assertEquals(AlarmManager.INTERVAL_DAY, alarms().get(0).getIntervalMs());
+		Screens.click(action(record, 0, R.id.editTV));
+		Activity reminder = Screens.next();
+		Screens.type(reminder, R.id.noteET, "After lunch");
+		invoke(reminder, "setReminder");
+		record = (ExpandableListActivity) Screens.next();
+		assertEquals("an edited reminder still rings every day", AlarmManager.INTERVAL_DAY, alarms().get(0).getIntervalMs());
+		assertEquals("After lunch", note(record, 0));
+
+		Screens.offline();
+		Screens.click(action(record, 0, R.id.deleteTV));
+		Screens.click(Screens.latestDialog().findViewById(R.id.deleteB));
+		assertEquals("gone at once", 0, record.getExpandableListAdapter().getGroupCount());
+		assertEquals(0, alarms().size());
+	}
+}
