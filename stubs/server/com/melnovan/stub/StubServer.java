@@ -374,7 +374,8 @@ public class StubServer {
 	private final java.util.Map<String, JSONArray> records = new java.util.HashMap<String, JSONArray>();
 	private long lastGeneratedId = 0;
 
-	private JSONArray records(String memberId, String type) {
+	/** A member's records of a type: lab, doctor or drug. */
+	public JSONArray records(String memberId, String type) {
 		String key = memberId + "/" + type;
 		if (!records.containsKey(key))
 			records.put(key, new JSONArray());

@@ -26,10 +26,7 @@ import com.melnovan.app.activity.symptomCheckerActivity.GenderBodyActivity;
 import com.melnovan.app.util.model.ItemSelected;
 import com.melnovan.app.util.model.member.Member;
 import com.melnovan.app.util.sqliteDb.DataProvider;
-import com.melnovan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +37,8 @@ import java.util.concurrent.Callable;
 
 /** Login, registration of members and doctors, forgot password, logout and the gender dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ServerTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	/** Home, then the login screen from the side menu's user box. */
 	private Activity loginScreen(String language) throws Exception {

@@ -17,10 +17,7 @@ import android.widget.TextView;
 
 import com.melnovan.app.activity.drug.DrugActivity;
 import com.melnovan.app.util.model.Drug;
-import com.melnovan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +26,8 @@ import java.util.concurrent.Callable;
 
 /** The drug index by letter, the search box, and a drug's details. */
 @RunWith(RobolectricTestRunner.class)
-public class DrugTest {
+public class DrugTest extends ServerTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	private static String row(ListView list, int position) {
 		return ((Drug) list.getAdapter().getItem(position)).getEnglishName();

@@ -22,11 +22,8 @@ import android.widget.Spinner;
 
 import com.melnovan.app.activity.aboutUs.BrowseMapActivity;
 import com.melnovan.app.activity.aboutUs.MelnovanNewsActivity;
-import com.melnovan.stub.StubServer;
 
 import org.json.simple.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +33,8 @@ import java.util.concurrent.Callable;
 
 /** Emergency numbers, about us (about, map, news, video) and contact us. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoTest {
+public class InfoTest extends ServerTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	private Activity cell(Activity home, int position) throws Exception {
 		((GridView) home.findViewById(R.id.gridview)).performItemClick(null, position, position);

@@ -28,11 +28,8 @@ import com.melnovan.app.activity.emergencyNumber.EmergencyNumberActivity;
 import com.melnovan.app.activity.hikmati.HikmatiActivity;
 import com.melnovan.app.activity.loginAndRegistration.LoginActivity;
 import com.melnovan.app.activity.symptomCheckerActivity.ChooseGenderActivity;
-import com.melnovan.stub.StubServer;
 
 import org.json.simple.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +40,8 @@ import java.time.Duration;
 
 /** The side menu, the title bar, the language change, the update and exit dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuTest {
+public class MenuTest extends ServerTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	@Test
 	public void menuOpensEachScreenAndClosesOnTheCover() throws Exception {

@@ -24,10 +24,10 @@ import android.widget.ListView;
 
 import com.melnovan.app.activity.hikmati.ReminderActivity;
 import com.melnovan.app.activity.hikmati.doctor.MyDoctorsActivity;
-import com.melnovan.stub.StubServer;
+import com.melnovan.app.activity.hikmati.lab.MyLabsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,19 +42,8 @@ import java.util.concurrent.Callable;
 
 /** Hikmati's organizer: labs, doctors and medications, their reminders, alarms and sync. */
 @RunWith(RobolectricTestRunner.class)
-public class OrganizerTest {
+public class OrganizerTest extends ServerTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	/** A list screen of the hub (labs, doctors or medications), after its first sync. */
 	private Activity list(int tile) throws Exception {
@@ -149,6 +138,32 @@ public class OrganizerTest {
 		assertEquals("It is time for your reminder City Lab", shadowOf(dialog).getMessage().toString());
 		Screens.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertTrue(alarm.isFinishing());
+
+		// The synced lab: its reminder's note, an edit, then the reminder and the lab deleted online.
+		Screens.click(rows(labs).getAdapter().getView(0, null, rows(labs)).findViewById(R.id.organizerRowLL));
+		Activity synced = Screens.next();
+		Screens.click(action((ExpandableListActivity) synced, 0, R.id.commentTV));
+		assertEquals("No note", Screens.text(Screens.latestDialog().findViewById(R.id.noteTV)));
+		invoke(synced, "editLabInfo");
+		edit = Screens.next();
+		Screens.type(edit, R.id.testNameET, "Lipid profile");
+		invoke(edit, "saveLabInfo");
+		final ExpandableListActivity edited = (ExpandableListActivity) Screens.next();
+		assertEquals("Lipid profile", Screens.text(edited, R.id.testNameET));
+		JSONArray onServer = server.records("900", "lab");
+		assertEquals("Lipid profile", ((JSONObject) onServer.get(0)).get("testName"));
+		Screens.click(action(edited, 0, R.id.deleteTV));
+		Screens.click(Screens.latestDialog().findViewById(R.id.deleteB));
+		Screens.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return edited.getExpandableListAdapter().getGroupCount() == 0;
+			}
+		});
+		assertEquals(0, alarms().size());
+		invoke(edited, "deleteLabInfo");
+		Screens.click(Screens.latestDialog().findViewById(R.id.deleteB));
+		assertEquals(MyLabsActivity.class, Screens.started());
+		assertEquals(0, onServer.size());
 	}
 
 	@Test

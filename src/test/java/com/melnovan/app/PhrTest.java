@@ -19,10 +19,7 @@ import com.melnovan.app.activity.hikmati.doctor.MyDoctorsActivity;
 import com.melnovan.app.activity.hikmati.lab.MyLabsActivity;
 import com.melnovan.app.activity.hikmati.myDrug.MyDrugsActivity;
 import com.melnovan.app.activity.hikmati.phr.PhrTabActivity;
-import com.melnovan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +28,8 @@ import java.util.concurrent.Callable;
 
 /** Hikmati's hub and the health record: my info, allergies, diseases, surgeries and symptoms. */
 @RunWith(RobolectricTestRunner.class)
-public class PhrTest {
+public class PhrTest extends ServerTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	/** The health record's tabs of a logged-in member, from the Hikmati hub. */
 	private TabActivity record() throws Exception {

@@ -8,28 +8,14 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.melnovan.app.activity.HomeActivity;
-import com.melnovan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends ServerTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	@Test
 	public void firstRunChoosesLanguageAgreesAndShowsHomeWithPrice() throws Exception {

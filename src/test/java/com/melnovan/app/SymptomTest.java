@@ -25,9 +25,7 @@ import com.melnovan.app.activity.symptomCheckerActivity.SelectedSymptomsListActi
 import com.melnovan.app.util.AppConstants;
 import com.melnovan.app.util.model.Disease;
 import com.melnovan.app.util.model.ItemSelected;
-import com.melnovan.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,19 +39,11 @@ import java.util.concurrent.Callable;
 /** The symptom checker: gender, body and head, symptoms, potential diseases and their information. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SymptomTest {
-
-	private StubServer server;
+public class SymptomTest extends ServerTest {
 
 	@Before
-	public void startServer() throws Exception {
-		server = Screens.startServer();
+	public void clearSelection() {
 		ItemSelected.getItems().clear();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** Home, the symptom checker's cell, and a gender. */
