@@ -188,9 +188,9 @@ public class HomeActivity extends Activity implements TextWatcher {
 									.getString(R.string.symptom_checker_en),
 									"click", "HomePage", 1L);
 					// A logged-in member with a gender goes straight to the body screen, with the
-					// stored gender copied from the member. Otherwise, with no connection and no gender chosen
-					// yet (-1), only the connection dialog is shown. In every other case the user
-					// picks a gender first.
+					// stored gender copied from the member. Otherwise, with no connection and no
+					// gender chosen yet (-1), only the connection dialog is shown. In every other case
+					// the user picks a gender first.
 					if ((member.getIsLogin())
 							&& (member.getGender() != -1)) {
 

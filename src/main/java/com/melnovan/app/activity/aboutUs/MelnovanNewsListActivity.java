@@ -118,7 +118,7 @@ public class MelnovanNewsListActivity extends Activity {
 	}
 
 	/**
-	 * The title, description, link and publish date of each item of an RSS 2.0 feed.
+	 * The title, description and publish date of each item of an RSS 2.0 feed.
 	 */
 	private ArrayList<FeedMessage> readFeed(String rss) throws Exception {
 		ArrayList<FeedMessage> messages = new ArrayList<FeedMessage>();
@@ -136,8 +136,6 @@ public class MelnovanNewsListActivity extends Activity {
 				message.setTitle(parser.nextText());
 			} else if (message != null && tag.equals("description")) {
 				message.setDescription(parser.nextText());
-			} else if (message != null && tag.equals("link")) {
-				message.setLink(parser.nextText());
 			} else if (message != null && tag.equals("pubDate")) {
 				message.setPubDate(parser.nextText());
 			}

@@ -13,10 +13,6 @@ public class Surgery {
 	private int mostViewed;
 	private int termId;
 
-	public long getDbID() {
-		return dbID;
-	}
-
 	public void setDbID(long dbID) {
 		this.dbID = dbID;
 	}
@@ -41,16 +37,8 @@ public class Surgery {
 		this.englishName = englishName;
 	}
 
-	public String getLink() {
-		return link;
-	}
-
 	public void setLink(String link) {
 		this.link = link;
-	}
-
-	public int getMostViewed() {
-		return mostViewed;
 	}
 
 	public void setMostViewed(int mostViewed) {

@@ -11,7 +11,6 @@ public class FeedMessage implements Serializable {
 
 	private String title = "";
 	private String description = "";
-	private String link = "";
 	private String pubDate = "";
 
 	public String getTitle() {
@@ -28,14 +27,6 @@ public class FeedMessage implements Serializable {
 
 	public void setDescription(String description) {
 		this.description = description;
-	}
-
-	public String getLink() {
-		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
 	}
 
 	public String getPubDate() {
