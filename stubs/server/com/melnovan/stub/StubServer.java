@@ -112,9 +112,9 @@ public class StubServer {
 			break;
 		}
 		case "registrationmobile":
-			return register((JSONObject) in.get("member"), "1", in);
+			return register((JSONObject) in.get("member"), "1");
 		case "doctorregistermobile":
-			return register((JSONObject) in.get("doctor"), "2", in);
+			return register((JSONObject) in.get("doctor"), "2");
 		case "membermobilelogin":
 			return login(in);
 		case "forgotpassword": {
@@ -545,7 +545,7 @@ public class StubServer {
 	private final java.util.Set<String> loggedIn = new java.util.HashSet<String>();
 
 	@SuppressWarnings("unchecked")
-	private JSONObject register(JSONObject form, String memberType, JSONObject in) {
+	private JSONObject register(JSONObject form, String memberType) {
 		JSONObject out = new JSONObject();
 		String email = String.valueOf(form.get("email")).trim().toLowerCase();
 		if (member(email) != null) {
@@ -618,13 +618,7 @@ public class StubServer {
 			JSONObject e = (JSONObject) entry;
 			if (parent != null && number(e.get("parentId")) != number(parent))
 				continue;
-			JSONObject item = new JSONObject();
-			item.put("id", String.valueOf(e.get("id")));
-			item.put("arabicName", e.get("arabicName"));
-			item.put("englishName", e.get("englishName"));
-			JSONObject wrapped = new JSONObject();
-			wrapped.put(wrapper, item);
-			items.add(wrapped);
+			items.add(wrap(wrapper, e, "id", "arabicName", "englishName"));
 		}
 		JSONObject out = new JSONObject();
 		out.put(key, items);
