@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ExpandableListActivity;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -52,6 +54,8 @@ public class DrugTest extends ServerTest {
 		assertEquals("Brufen", row(list, 0));
 		letters.performItemClick(null, 16, 16);
 		assertEquals(View.VISIBLE, drugs.findViewById(R.id.englishNoTermsTV).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("the note shows under the empty list", drugs.findViewById(R.id.englishNoTermsTV).getHeight() > 0);
 		assertNull("no rows left from the letter before", list.getAdapter());
 
 		Screens.click(drugs.findViewById(R.id.changeLanguageB));

@@ -201,6 +201,7 @@ public class SymptomTest extends ServerTest {
 		assertEquals("الربو", Screens.text(term, R.id.arabictermNameTV));
 		assertEquals("description, causes, symptoms, treatment, prevention", 5,
 				term.getExpandableListAdapter().getGroupCount());
+		assertEquals("السعال\nالصفير\nضيق التنفس", term.getExpandableListAdapter().getChild(2, 0));
 		term.getExpandableListView().expandGroup(0);
 		term.getExpandableListView().expandGroup(3);
 		assertFalse(term.getExpandableListView().isGroupExpanded(0));
