@@ -75,6 +75,19 @@ public class InfoTest extends ServerTest {
 		Screens.click(country);
 		assertEquals(View.GONE, emergency.findViewById(R.id.numbersBoxRL).getVisibility());
 
+		// A place in a country that the list lacks leaves the choice alone.
+		Location london = new Location(LocationManager.GPS_PROVIDER);
+		london.setLatitude(51.5);
+		london.setLongitude(-0.1);
+		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, london);
+		final Activity abroad = Screens.open(emergency.getIntent());
+		Screens.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return abroad.findViewById(R.id.policerowIV).getVisibility() == View.INVISIBLE;
+			}
+		});
+		assertEquals(0, ((Spinner) abroad.findViewById(R.id.countrySP)).getSelectedItemPosition());
+
 		// No location: the app asks for the location settings.
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
 		Screens.open(emergency.getIntent());
@@ -108,6 +121,8 @@ public class InfoTest extends ServerTest {
 		assertTrue(item instanceof MelnovanNewsActivity);
 		assertEquals("Melnovan opens a new research centre", Screens.text(item, R.id.newsTitleTV));
 		assertTrue(Screens.text(item, R.id.melnovanNewsTV).endsWith("chronic diseases & share its results."));
+		Screens.back(about);
+		assertEquals("back on the News tab", "myDieseaseActivity", about.getTabHost().getCurrentTabTag());
 
 		about.getTabHost().setCurrentTab(2);
 		Activity video = ((ActivityGroup) about).getLocalActivityManager().getCurrentActivity();

@@ -33,10 +33,6 @@ public class MelnovanNewsActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.melnovan_news_view);
-		// Requires the "currentAboutTab" extra; it is written back so the tab screen reopens on
-		// the same tab.
-		AppConstants.CURRENT_ABOUT_TAB = getIntent().getExtras().getInt("currentAboutTab");
-		System.out.println(" ========== "+AppConstants.CURRENT_ABOUT_TAB);
 		feedMessage = (FeedMessage) getIntent().getSerializableExtra("feedMessage");
 		melnovanNewsTV = (TextView)findViewById(R.id.melnovanNewsTV);
 		newsTitleTV = (TextView)findViewById(R.id.newsTitleTV);
@@ -74,6 +70,10 @@ public class MelnovanNewsActivity extends Activity{
 		// A new SlideAnimation replaces the static one on every resume; the click handlers below
 		// depend on it being set.
 		slideManegerObject = new SlideAnimation(this, menu,tabRootLL ,R.layout.tab_view);
+		// Requires the "currentAboutTab" extra; it is written back so the tab screen reopens on
+		// the same tab; after the SlideAnimation, which resets it.
+		AppConstants.CURRENT_ABOUT_TAB = getIntent().getExtras().getInt("currentAboutTab");
+		System.out.println(" ========== "+AppConstants.CURRENT_ABOUT_TAB);
 		slidingTitleBar.setVisibility(View.VISIBLE);
 		slideManegerObject.setBlackInvisible();
 	}
