@@ -519,15 +519,21 @@ public class StubServer {
 	@SuppressWarnings("unchecked")
 	private void saveElement(String memberId, String type, JSONObject sent) {
 		long recordId = number(sent.get("recordId"));
+		int place = elements.size();
 		if (recordId == 0)
 			recordId = ++lastRecordId;
 		else
-			elements.removeIf(e -> number(((JSONObject) e).get("recordId")) == number(sent.get("recordId")));
+			for (int i = 0; i < elements.size(); i++)
+				if (number(((JSONObject) elements.get(i)).get("recordId")) == recordId)
+					place = i;
 		JSONObject e = new JSONObject(sent);
 		e.put("memberId", memberId);
 		e.put("hrElementType", type);
 		e.put("recordId", recordId);
-		elements.add(e);
+		if (place < elements.size())
+			elements.set(place, e); // an edit keeps its place
+		else
+			elements.add(e);
 	}
 
 	/** The reply of a write call. */

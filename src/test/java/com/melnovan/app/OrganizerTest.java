@@ -36,8 +36,12 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /** Hikmati's organizer: labs, doctors and medications, their reminders, alarms and sync. */
@@ -81,6 +85,22 @@ public class OrganizerTest extends ServerTest {
 	private static List<ScheduledAlarm> alarms() {
 		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
 				.getScheduledAlarms();
+	}
+
+	/** The weekdays of the alarms, which ring at one time of day, every week. */
+	private static List<Integer> weeklyAlarmDays() {
+		List<Integer> days = new ArrayList<Integer>();
+		Calendar time = Calendar.getInstance();
+		Set<Integer> minutes = new HashSet<Integer>();
+		for (ScheduledAlarm alarm : alarms()) {
+			assertEquals(7 * AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+			time.setTimeInMillis(alarm.getTriggerAtMs());
+			days.add(time.get(Calendar.DAY_OF_WEEK));
+			minutes.add(time.get(Calendar.HOUR_OF_DAY) * 60 + time.get(Calendar.MINUTE));
+		}
+		assertEquals(1, minutes.size());
+		Collections.sort(days);
+		return days;
 	}
 
 	/** Adds a reminder for tomorrow from a record's screen, and comes back to it. */
@@ -198,7 +218,7 @@ public class OrganizerTest extends ServerTest {
 	}
 
 	@Test
-	public void medicationRemindersKeepTheirDaysAndLeaveWhenDeleted() throws Exception {
+	public void medicationRemindersRingOnTheirDaysAndLeaveWhenDeleted() throws Exception {
 		Activity drugs = list(R.id.drugsRL);
 		invoke(drugs, "addNewData");
 		Activity edit = Screens.next();
@@ -208,22 +228,21 @@ public class OrganizerTest extends ServerTest {
 		name.setText("Aspirin");
 		Screens.type(edit, R.id.numberOfTimeTV, "2");
 		Screens.type(edit, R.id.durationET, "5");
-		for (int day : new int[] { R.id.sundayCB, R.id.mondayCB, R.id.tuesdayCB, R.id.WednesdayCB, R.id.thursdayCB,
-				R.id.fridayCB, R.id.saturdayCB })
+		for (int day : new int[] { R.id.mondayCB, R.id.WednesdayCB, R.id.fridayCB })
 			((CheckBox) edit.findViewById(day)).setChecked(true);
 		invoke(edit, "saveInfo");
 		Activity drug = Screens.next();
 		assertEquals("Aspirin", Screens.text(drug, R.id.drugNameTV));
-		assertTrue(Screens.text(drug, R.id.daysTV).startsWith("Sunday,Monday"));
+		assertEquals("Monday,Wednesday,Friday", Screens.text(drug, R.id.daysTV));
 
 		ExpandableListActivity record = remind(drug, "After breakfast");
-		assertEquals(AlarmManager.INTERVAL_DAY, alarms().get(0).getIntervalMs());
+		assertEquals("Monday, Wednesday, Friday at one time", "[2, 4, 6]", weeklyAlarmDays().toString());
 		Screens.click(action(record, 0, R.id.editTV));
 		Activity reminder = Screens.next();
 		Screens.type(reminder, R.id.noteET, "After lunch");
 		invoke(reminder, "setReminder");
 		record = (ExpandableListActivity) Screens.next();
-		assertEquals("an edited reminder still rings every day", AlarmManager.INTERVAL_DAY, alarms().get(0).getIntervalMs());
+		assertEquals("an edited reminder keeps its days", "[2, 4, 6]", weeklyAlarmDays().toString());
 		assertEquals("After lunch", note(record, 0));
 
 		Screens.offline();

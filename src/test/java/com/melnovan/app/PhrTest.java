@@ -123,11 +123,11 @@ public class PhrTest extends ServerTest {
 		Spinner common = (Spinner) edit.findViewById(R.id.commonAllergySP);
 		common.setSelection(4);
 		Screens.click(common);
-		Screens.type(edit, R.id.allergyNotePhrET, "Since childhood");
 		AutoCompleteTextView name = (AutoCompleteTextView) edit.findViewById(R.id.allergyAutoComplete);
 		name.setText("Pea");
 		assertEquals("Peanut Allergy", name.getAdapter().getItem(0));
 		name.setText("Peanut Allergy");
+		Screens.type(edit, R.id.allergyNotePhrET, "Since childhood"); // the picked name keeps its term
 		tabs = save(edit, "saveAllergyChange");
 		assertEquals("back on the allergies tab", 3, tabs.getTabHost().getCurrentTab());
 		allergies = loaded(Screens.tab(tabs));

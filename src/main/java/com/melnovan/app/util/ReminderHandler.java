@@ -57,11 +57,17 @@ public class ReminderHandler {
 						operation);
 
 			} else {
-				GregorianCalendar mCalendar = new GregorianCalendar();
-				mCalendar.set(Calendar.DAY_OF_WEEK, 5);
-				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-						calendar.getTimeInMillis(), mCalendar.getTimeInMillis(),
-						operation);
+				// one alarm a week on each chosen day (1 Sunday ... 7 Saturday), the same hour the same minute
+				GregorianCalendar reminderDay = new GregorianCalendar();
+				reminderDay.setTime(getDate(reminder));
+				for (String day : daysValue) {
+					GregorianCalendar mCalendar = (GregorianCalendar) calendar.clone();
+					mCalendar.add(Calendar.DATE, (Integer.parseInt(day) - reminderDay.get(Calendar.DAY_OF_WEEK) + 7) % 7);
+					alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
+							mCalendar.getTimeInMillis(), 7 * AlarmManager.INTERVAL_DAY,
+							PendingIntent.getActivity(context, dayRequestCode(requestCode, day), i,
+									Intent.FLAG_ACTIVITY_NEW_TASK));
+				}
 
 			}
 
@@ -105,7 +111,15 @@ public class ReminderHandler {
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(operation);
+		for (int day = 1; day <= 7; day++)
+			alarmManager.cancel(PendingIntent.getActivity(context, dayRequestCode(requestCode, "" + day), i,
+					Intent.FLAG_ACTIVITY_NEW_TASK));
 
+	}
+
+	/** The request code of a weekday's alarm: negative, so that it is never another reminder's. */
+	private static int dayRequestCode(long requestCode, String day) {
+		return (int) -(requestCode * 10 + Integer.parseInt(day));
 	}
 
 	private SimpleDateFormat dateFormat;

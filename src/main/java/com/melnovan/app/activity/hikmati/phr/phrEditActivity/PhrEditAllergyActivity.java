@@ -440,6 +440,7 @@ public class PhrEditAllergyActivity extends Activity implements TextWatcher {
 	///// Auto Complete Allergy Method /////////
 	@Override
 	public void afterTextChanged(Editable s) {
+		if (s != allergyAutoComplete.getText()) return; // the note's text suggests nothing
 		allergies.clear();
 		fillTermsList(s.toString());
 		adapter = new ArrayAdapter<String> (this, android.R.layout.simple_dropdown_item_1line, allergiesName);

@@ -495,11 +495,11 @@ public class PhrEditDiseaseActivity extends Activity implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
+        if (s != diesaseAutoComplete.getText()) return; // the note's text suggests nothing
         // Cleared before fillTermsList because it only appends.
         diseases.clear();
         fillTermsList(s.toString());
-        // A fresh adapter is built on every edit of either watched field, so typing in the note
-        // field also rebuilds the disease suggestions.
+        // A fresh adapter is built on every edit of the name field.
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, diseasesName);
         diesaseAutoComplete.setAdapter(adapter);
         adapter.notifyDataSetChanged();

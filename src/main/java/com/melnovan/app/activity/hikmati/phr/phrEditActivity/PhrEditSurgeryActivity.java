@@ -512,6 +512,7 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
+		if (s != surgeryAutoComplete.getText()) return; // the note's text suggests nothing
 		// Matches from the previous text are dropped before searching again.
 		surgeries.clear();
 		fillTermsList(s.toString());

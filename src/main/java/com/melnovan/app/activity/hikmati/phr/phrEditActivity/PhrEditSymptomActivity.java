@@ -751,8 +751,9 @@ public class PhrEditSymptomActivity extends Activity implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		
-		// This listener is attached to both the note field and the auto-complete field. Typing in
-		// the note therefore also rebuilds the symptom suggestions from the note text.
+		// This listener is attached to both the note field and the auto-complete field; only the
+		// auto-complete's text rebuilds the symptom suggestions.
+		if (s != symptomAutoComplete.getText()) return;
 		symptoms.clear();
 		
 		fillTermsList(s.toString());
