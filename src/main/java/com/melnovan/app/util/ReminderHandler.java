@@ -60,9 +60,10 @@ public class ReminderHandler {
 				// one alarm a week on each chosen day (1 Sunday ... 7 Saturday), the same hour the same minute
 				GregorianCalendar reminderDay = new GregorianCalendar();
 				reminderDay.setTime(getDate(reminder));
-				for (String day : daysValue) {
+				for (String value : daysValue) {
+					int day = Integer.parseInt(value);
 					GregorianCalendar mCalendar = (GregorianCalendar) calendar.clone();
-					mCalendar.add(Calendar.DATE, (Integer.parseInt(day) - reminderDay.get(Calendar.DAY_OF_WEEK) + 7) % 7);
+					mCalendar.add(Calendar.DATE, (day - reminderDay.get(Calendar.DAY_OF_WEEK) + 7) % 7);
 					alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							mCalendar.getTimeInMillis(), 7 * AlarmManager.INTERVAL_DAY,
 							PendingIntent.getActivity(context, dayRequestCode(requestCode, day), i,
@@ -112,14 +113,14 @@ public class ReminderHandler {
 				.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(operation);
 		for (int day = 1; day <= 7; day++)
-			alarmManager.cancel(PendingIntent.getActivity(context, dayRequestCode(requestCode, "" + day), i,
+			alarmManager.cancel(PendingIntent.getActivity(context, dayRequestCode(requestCode, day), i,
 					Intent.FLAG_ACTIVITY_NEW_TASK));
 
 	}
 
 	/** The request code of a weekday's alarm: negative, so that it is never another reminder's. */
-	private static int dayRequestCode(long requestCode, String day) {
-		return (int) -(requestCode * 10 + Integer.parseInt(day));
+	private static int dayRequestCode(long requestCode, int day) {
+		return (int) -(requestCode * 10 + day);
 	}
 
 	private SimpleDateFormat dateFormat;
