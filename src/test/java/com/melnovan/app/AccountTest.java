@@ -23,6 +23,7 @@ import com.melnovan.app.activity.hikmati.lab.MyLabsActivity;
 import com.melnovan.app.activity.loginAndRegistration.LoginActivity;
 import com.melnovan.app.activity.symptomCheckerActivity.ChooseGenderActivity;
 import com.melnovan.app.activity.symptomCheckerActivity.GenderBodyActivity;
+import com.melnovan.app.util.LoginValidate;
 import com.melnovan.app.util.model.ItemSelected;
 import com.melnovan.app.util.model.member.Member;
 import com.melnovan.app.util.sqliteDb.DataProvider;
@@ -153,6 +154,17 @@ public class AccountTest extends ServerTest {
 		assertEquals("Salma Haddad", Screens.text(home, R.id.menuUserETV));
 		ListView rows = (ListView) home.findViewById(R.id.profile_menu);
 		assertEquals("Log out", rows.getAdapter().getItem(7));
+
+		// A login from a member record, with no form or dialog and so no checkbox, logs in too.
+		Member stored = new Member();
+		stored.setEmail("salma@example.com");
+		stored.setPassword("salma2026");
+		new LoginValidate(home) {
+			public void onResumeActivity() {
+			}
+		}.login(stored);
+		assertEquals(HomeActivity.class, Screens.started());
+		assertTrue(loggedMember(home).getIsLogin());
 	}
 
 	@Test

@@ -112,6 +112,12 @@ public class TermActivity extends ExpandableListActivity
 	    EasyTracker.getInstance().activityStart(this);
 	    EasyTracker.getTracker().sendView(titleEnglishName + " Activity");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	/**
 	 * change the text label by selected language 
 	 */

@@ -80,12 +80,13 @@ public abstract class ActionDataLoader extends AsyncHttpResponseHandler{
 			@Override
 			public void onThreadStop(Boolean flag) {
 				
-				// Unlike the first constructor, isFailure is not reset here, so it is cleared only
-				// by the next onStart().
+				// As in the first constructor, isFailure is cleared afterwards so one failure gives
+				// only one alert.
 				if(isFailure || flag){
 					dialogManager.dismissProgressDialog();
 					dialogManager.showAlertDialog(msg , goTo);
 					stopTask();
+					isFailure = false;
 				}
 			}
 		};

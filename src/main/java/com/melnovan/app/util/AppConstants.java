@@ -148,7 +148,7 @@ public class AppConstants {
     public static final String ANDROID_KEY = "android";
     public static final String DEVICE_TYPE_KEY = "deviceType";
     public static final String OS_KEY = "OS";
-    private static final String URL = "http://www.health-api.example/restapi/className";
+    private static final String URL = "https://www.health-api.example/restapi/className";
     public static final String REMINDER_BEFORE_KEY = "reminderBefore";
    
     public static final String MEMBER_REGISTRATION_URL = URL + "/Member/methodName/registrationmobile";
@@ -431,14 +431,14 @@ public class AppConstants {
        public static final String ALTIBBI_DB_USER_NAME_KEY  ="YOUR_DB_USER";
        public static final String ALTIBBI_DB_PASSWORD_KEY  ="YOUR_DB_PASSWORD";
        public static final String MELNOVAN_PRICE_KEY = "melnovanPrice";
-       public static final String MELNOVAN_PRICE_URL= "http://www.health-api.example/restapi/className/MemberHealthProfile/methodName/getSharePrice";
+       public static final String MELNOVAN_PRICE_URL= "https://www.health-api.example/restapi/className/MemberHealthProfile/methodName/getSharePrice";
        
        
        public static final String KEY_REGISTRATION_ID = "registrationID";
        
        public static final String MELNOVAN_DRUG_ID_KEY = "drugId";
        
-       public static final String CHECK_APP_UPDATE_URL = "http://www.health-api.example/restapi/className/ApiUpdate/methodName/checkApiVersion";
+       public static final String CHECK_APP_UPDATE_URL = "https://www.health-api.example/restapi/className/ApiUpdate/methodName/checkApiVersion";
        public static final int AGE =13;
 
 public static final String SYMPTOMS_IDS_KEY = "symptomsIds";

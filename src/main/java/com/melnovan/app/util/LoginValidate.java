@@ -297,7 +297,7 @@ public abstract class LoginValidate {
 				ItemSelected.setGenderSelected(memberObj.getGender());
 
 				dataProvider.open();
-				savePasswordFlag = savePasswordCB.isChecked();
+				savePasswordFlag = savePasswordCB != null && savePasswordCB.isChecked();
 				// First you must update the member
 				// if this function return zero count
 				// that mean this member is first login.

@@ -87,6 +87,7 @@ public class XmlFileController {
             // mark.
             parser.setInput(in_s, null);
             units = parseUnitsXML(parser);
+            in_s.close();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -164,6 +165,7 @@ public class XmlFileController {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(in_s, null);
             days = parseXML(parser);
+            in_s.close();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -226,7 +228,9 @@ public class XmlFileController {
             // Unlike the pull-parser methods, these Simple XML readers cast the context to
             // Activity, so they fail with a plain Context.
             assetManager = ((Activity) this.context).getAssets();
-            countries = serializer.read(Countries.class, assetManager.open(xmlCountryName));
+            InputStream in_s = assetManager.open(xmlCountryName);
+            countries = serializer.read(Countries.class, in_s);
+            in_s.close();
             // empty placeholder entry at the first position
             Country selectCountry = new Country();
             countriesList.add(selectCountry);
@@ -271,7 +275,9 @@ public class XmlFileController {
         Serializer serializer = new Persister();
         try {
             assetManager = ((Activity) this.context).getAssets();
-            remindBeforevalues = serializer.read(RemindBeforevalues.class, assetManager.open(remindBeforevaluesXmlName));
+            InputStream in_s = assetManager.open(remindBeforevaluesXmlName);
+            remindBeforevalues = serializer.read(RemindBeforevalues.class, in_s);
+            in_s.close();
             for (RemindBefore remindBefore : remindBeforevalues.getRemindBefores()) {
                 // inflates remind before array list
                 remindBeforesList.add(remindBefore);
@@ -323,12 +329,11 @@ public class XmlFileController {
                 read, write, validate and transform.*/
         Serializer serializer = new Persister();
         try {
-            // clears array list of country in order to clean previous data
-            countriesList.clear();
-
             // reads the categories xml file
             assetManager = ((Activity) this.context).getAssets();
-            categories = serializer.read(Categories.class, assetManager.open("categories.xml"));
+            InputStream in_s = assetManager.open("categories.xml");
+            categories = serializer.read(Categories.class, in_s);
+            in_s.close();
 
 
         } catch (IOException e) {
@@ -360,6 +365,7 @@ public class XmlFileController {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(in_s, null);
             emergencyNumbers = parseEmargencyNumbersXML(parser);
+            in_s.close();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -437,6 +443,7 @@ public class XmlFileController {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(in_s, null);
             commonPhrElements = parseCommonPhrElements(parser);
+            in_s.close();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {

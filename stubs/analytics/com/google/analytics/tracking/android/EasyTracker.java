@@ -26,6 +26,9 @@ public class EasyTracker {
 	public void activityStart(Activity activity) {
 	}
 
+	public void activityStop(Activity activity) {
+	}
+
 	/** The tracker of the stand-in: it records nothing. */
 	public static class Tracker {
 

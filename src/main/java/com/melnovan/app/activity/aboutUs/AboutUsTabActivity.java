@@ -252,6 +252,12 @@ private void getMamberLogged()
 	        EasyTracker.getInstance().activityStart(this);
 	        EasyTracker.getTracker().sendView("AboutUsTabActivity");
 	    }
+
+	    @Override
+	    protected void onStop() {
+	        super.onStop();
+	        EasyTracker.getInstance().activityStop(this);
+	    }
 	
 
 }

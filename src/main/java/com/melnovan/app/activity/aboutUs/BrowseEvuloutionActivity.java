@@ -50,6 +50,12 @@ public class BrowseEvuloutionActivity extends Activity{
 		  EasyTracker.getInstance().activityStart(this);
 		  EasyTracker.getTracker().sendView("BrowseEvuloutionActivity");
 	    }
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	/**
 	 * hotspots is never assigned before getPixel, and only OutOfMemoryError is caught, so the
 	 * result is 0 only when that error is thrown.

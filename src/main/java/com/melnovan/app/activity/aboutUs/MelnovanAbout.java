@@ -40,6 +40,12 @@ public class MelnovanAbout extends Activity{
         EasyTracker.getInstance().activityStart(this);
         EasyTracker.getTracker().sendView("MelnovanAboutActivity");
     }
+
+	@Override
+    protected void onStop() {
+        super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+    }
 	/**
 	 * Languages other than "arabic" and "english" set no layout, and the findViewById calls in
 	 * onResume would then return null.

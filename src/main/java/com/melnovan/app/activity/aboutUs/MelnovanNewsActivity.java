@@ -53,6 +53,12 @@ public class MelnovanNewsActivity extends Activity{
         EasyTracker.getInstance().activityStart(this);
         EasyTracker.getTracker().sendView("MelnovanNewsActivity");
     }
+
+	@Override
+    protected void onStop() {
+        super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+    }
 	private void setReferences()
 	{
 		dataProvider = new DataProvider(this);

@@ -79,6 +79,12 @@ public class MelnovanNewsListActivity extends Activity {
 		EasyTracker.getTracker().sendView("MelnovanNewsListActivity");
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	/**
 	 * Loads the feed when online; offline, or when the load fails, the reload image shows.
 	 */

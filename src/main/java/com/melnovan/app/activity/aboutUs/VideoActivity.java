@@ -40,4 +40,10 @@ public class VideoActivity extends Activity {
 		EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("VideoActivity");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 }

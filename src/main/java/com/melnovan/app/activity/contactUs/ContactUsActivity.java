@@ -67,6 +67,12 @@ public class ContactUsActivity extends Activity {
 		EasyTracker.getTracker().sendView("ContactUsActivity");
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	private void setReferences() {
 		connectionDetector = new ConnectionDetector(this);
 		dialogManager = new DialogManager(this);

@@ -125,6 +125,12 @@ public class DrugActivity extends ExpandableListActivity
 		EasyTracker.getTracker().sendView("DrugActivity");
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	private void setReferencesToHeader(View v)
 	{
 		termIV = (ImageView) v.findViewById(R.id.termImageIV);
@@ -214,7 +220,7 @@ public class DrugActivity extends ExpandableListActivity
 			jsonReader
 					.getData(
 							jsonSendObject,
-							"http://www.medical-portal.example/restapi/className/Content/methodName/getMelnovanDrugInfo",
+							"https://www.medical-portal.example/restapi/className/Content/methodName/getMelnovanDrugInfo",
 							dataLoader);
 		} else
 		// if the phone doesn't have a connection then show the reload image.

@@ -159,6 +159,12 @@ public class DrugsActivity extends Activity implements TextWatcher
 		EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("DrugsActivity");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	private void setHintToView(AutoCompleteTextView searchAutoACTV2, String hint)
 	{
 		// Clearing the text also fires afterTextChanged, which refreshes the search suggestions

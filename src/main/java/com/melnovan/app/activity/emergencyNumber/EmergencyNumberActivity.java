@@ -77,6 +77,12 @@ public class EmergencyNumberActivity extends Activity {
         EasyTracker.getTracker().sendView("EmergencyNumberActivity");
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+    }
+
     private void getLocatein(){
         // The place lookup runs only when a connection exists; with no connection the screen stays
         // on the manual country spinner.

@@ -56,6 +56,12 @@ public class HikmatiActivity extends Activity{
 		EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("HikmatiActivity");
 	 }
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	
 	/**
 	 * A language other than "arabic" or "english" sets no layout, and the view lookups that follow

@@ -129,6 +129,12 @@ public class ReminderEditActivity extends Activity{
 	    EasyTracker.getTracker().sendView("ReminderActivity");
 	}
 
+	@Override
+	protected void onStop() {
+	    super.onStop();
+	    EasyTracker.getInstance().activityStop(this);
+	}
+
 	/**
 	 * Fills the pickers, the note and the spinner from the reminder being edited. If the stored
 	 * time does not parse, the pickers show the current time instead.

@@ -437,11 +437,12 @@ public class DoctorRegistrationActivity extends Activity   {
 				return ;
 			}
 			
-			// Without a connection the lists are not rebuilt. The loop below then re-adds the old
-			// cities to citiesName, which was not cleared.
+			// Without a connection the lists are not rebuilt. The names are then made again from
+			// the old cities, so they stay in line with citiesList.
 			if(connectionDetector.isConnect())
 			setCitiesS(jsonResponseObj);
 			
+			citiesName.clear();
 			for (City city : citiesList) {
 
 				if (selectedLanguage.getName().equals("arabic")) {
@@ -833,6 +834,12 @@ public class DoctorRegistrationActivity extends Activity   {
 	 
 
 	  }
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	
 	@Override
 	protected void onResume() {

@@ -326,6 +326,12 @@ public class LoginActivity extends Activity{
 		EasyTracker.getInstance().activityStart(this); 
 		EasyTracker.getTracker().sendView("Login Activity");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	
 	private void setHintToView(EditText editText , String hint)
 	{

@@ -253,6 +253,12 @@ public class MemberRegistrationActivity extends Activity{
 		EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("MemberRegistrationActivity");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	private class SendMemberData extends AsyncHttpResponseHandler {
 
 		@Override

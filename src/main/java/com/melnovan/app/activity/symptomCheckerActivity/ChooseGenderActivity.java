@@ -81,6 +81,12 @@ public class ChooseGenderActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	/**
 	 * Sets the click listener of the female item.
 	 * Sends the event to google analytic, stores the female selection and

@@ -620,6 +620,7 @@ public class GenderBodyActivity extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
 		// Detaches background drawables from both images when the screen stops, to free memory.
 		// The images are set again only by flipView, and onRestart does not reload them.
 		unbindDrawables(colored);

@@ -248,6 +248,7 @@ public class GenderHeadActivity extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
 		// The drawables are detached when the activity stops. onRestart only refreshes the
 		// symptoms button, so the image views are not rebound afterwards.
 		unbindDrawables(colored);

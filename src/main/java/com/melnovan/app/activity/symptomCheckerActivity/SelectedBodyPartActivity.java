@@ -120,6 +120,12 @@ public class SelectedBodyPartActivity extends Activity {
 		EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("SelectedBodyPartActivity");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	
 	private void changeLable() {
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {
@@ -180,7 +186,7 @@ public class SelectedBodyPartActivity extends Activity {
 			jsonReader
 					.getDataWithoutAuth(
 							jsonSendObj,
-							"http://www.medical-portal.example/restapi/className/SymptomChecker/methodName/getsymptoms",
+							"https://www.medical-portal.example/restapi/className/SymptomChecker/methodName/getsymptoms",
 							dataLoader);
 		} else {
 			imageReloadIV.setVisibility(View.VISIBLE);

@@ -109,6 +109,12 @@ public class SelectedSymptomsListActivity extends Activity {
 		EasyTracker.getTracker().sendView("SelectedSymptomsListActivity");
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	/**
 	 * Change the lang of UI
 	 */

@@ -162,6 +162,12 @@ public class ShowPotentialDiseasesActivity extends ListActivity {
 		
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	private void setReferences() {
 
 		menu = findViewById(R.id.menu);

@@ -242,6 +242,12 @@ public class DoctorActivity extends ExpandableListActivity{
 		EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("MyDoctorActivity");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	
 	/**
 	 * Set Activity View by the Selected Language.

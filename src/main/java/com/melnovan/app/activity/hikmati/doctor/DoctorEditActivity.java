@@ -84,6 +84,12 @@ public class DoctorEditActivity extends Activity {
 	    EasyTracker.getInstance().activityStart(this);
 	    EasyTracker.getTracker().sendView("MyDoctorEditActivity");
 	}
+
+	@Override
+	protected void onStop() {
+	    super.onStop();
+	    EasyTracker.getInstance().activityStop(this);
+	}
 	
 	//get the logged member
 	private void getLoggedMember() {

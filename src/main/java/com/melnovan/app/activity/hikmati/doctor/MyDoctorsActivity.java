@@ -95,6 +95,12 @@ public class MyDoctorsActivity extends Activity {
 	    EasyTracker.getInstance().activityStart(this);
 	    EasyTracker.getTracker().sendView("MyDoctorsActivity");
 	}	
+
+	@Override
+	protected void onStop() {
+	    super.onStop();
+	    EasyTracker.getInstance().activityStop(this);
+	}
 	
 	private void setDoctorleBySelectedLanguage() {
 		

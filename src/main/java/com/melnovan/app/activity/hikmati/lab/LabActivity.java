@@ -95,6 +95,12 @@ public class LabActivity extends ExpandableListActivity{
         EasyTracker.getTracker().sendView("LabActivity");
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	/**
 	 * Only "arabic" and "english" are handled. For any other language, no layout or labels are set
 	 * here.

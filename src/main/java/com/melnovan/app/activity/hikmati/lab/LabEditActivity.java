@@ -84,6 +84,12 @@ public class LabEditActivity extends Activity
 		EasyTracker.getTracker().sendView("LabEditActivity");
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	/**
 	 * The logged-in member is reloaded on resume so saves carry the current member id.
 	 */

@@ -85,6 +85,12 @@ public class MyLabsActivity extends Activity
 		EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("MyLabsActivity");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	private void setLableBySelectedLanguage()
 	{
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic"))

@@ -306,6 +306,12 @@ public class DrugEditActivity extends Activity implements TextWatcher {
         EasyTracker.getInstance().activityStart(this);
         EasyTracker.getTracker().sendView("MyDrugEditActivity");
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+    }
     /**
      * To check the check boxes of the drug's stored days.
      */

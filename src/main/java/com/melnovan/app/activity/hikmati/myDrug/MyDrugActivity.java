@@ -117,6 +117,12 @@ public class MyDrugActivity extends ExpandableListActivity {
 		
 			
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	private void setContentViewBySelectedLanguage() {
 
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {

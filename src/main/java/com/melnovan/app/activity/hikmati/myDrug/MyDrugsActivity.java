@@ -90,6 +90,12 @@ public class MyDrugsActivity extends Activity{
 		EasyTracker.getTracker().sendView("MyDrugsActivity");
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	
 	/*****************************************************************************/
 

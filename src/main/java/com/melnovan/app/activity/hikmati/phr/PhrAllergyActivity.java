@@ -190,6 +190,12 @@ public class PhrAllergyActivity extends ExpandableListActivity {
         EasyTracker.getTracker().sendView("PhrAllergiesActivity");
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+    }
+
     /**
      * This method is to set the content View of the allergies according to selected language.
      */

@@ -86,6 +86,12 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 	        EasyTracker.getInstance().activityStart(this);  
 	        EasyTracker.getTracker().sendView("PhrDiseasesActivity");
 	}
+
+	@Override
+	protected void onStop() {
+	        super.onStop();
+	        EasyTracker.getInstance().activityStop(this);
+	}
 	
 	
 	private void setContentViewBySelectedLanguage(){

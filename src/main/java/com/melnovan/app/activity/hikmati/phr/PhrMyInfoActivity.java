@@ -75,6 +75,12 @@ public class PhrMyInfoActivity extends Activity {
 	    EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("PhrMyInfoActivity");
     }
+
+	@Override
+    protected void onStop() {
+        super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+    }
 	/**
 	 *setContentViewBySelectedLanguage()
 	 *this method set the view of the activity by the selected language

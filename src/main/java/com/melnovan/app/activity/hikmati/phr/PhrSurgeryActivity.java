@@ -95,6 +95,12 @@ public class PhrSurgeryActivity extends ExpandableListActivity {
 	    EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("PhrSurgeryActivity");
     }
+
+	@Override
+    protected void onStop() {
+        super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+    }
 	/**
 	 * setContentViewBySelectedLanguage()
 	 * this method set the view of the activity by the selected language

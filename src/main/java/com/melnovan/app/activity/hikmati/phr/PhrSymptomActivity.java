@@ -84,6 +84,12 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 		
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	private void setContentViewBySelectedLanguage() {
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {
 			setContentView(R.layout.phr_view);

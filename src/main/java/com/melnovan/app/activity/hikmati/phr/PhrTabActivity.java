@@ -80,6 +80,12 @@ public class PhrTabActivity extends TabActivity {
 		EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("HealthRecordTabActivity");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	
 	/**
 	 * Clears before adding so repeated onResume calls do not pile up duplicate tabs. The list

@@ -200,6 +200,12 @@ public class PhrEditAllergyActivity extends Activity implements TextWatcher {
 		EasyTracker.getInstance().activityStart(this);
 		EasyTracker.getTracker().sendView("PhrEditAllergyActivity");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
 	
 	private void setContentViewBySelectedLanguage() {
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {

@@ -206,6 +206,12 @@ public class PhrEditDiseaseActivity extends Activity implements TextWatcher {
         EasyTracker.getTracker().sendView("PhrEditDiseaseActivity");
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+    }
+
     /**
      * This method is responsible for setting activity content according to chosen language
      */

@@ -88,6 +88,12 @@ public class PhrEditMyInfoActivity extends Activity {
         EasyTracker.getTracker().sendView("PhrEditMyInfoActivity");
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+    }
+
     /**
      * This method is responsible for setting activity content according to chosen language
      */

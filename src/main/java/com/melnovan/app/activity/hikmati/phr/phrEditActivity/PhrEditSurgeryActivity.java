@@ -235,6 +235,12 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 		EasyTracker.getTracker().sendView("PhrEditSurgeryActivity");
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	/**
 	 * set the proper content view according to selected language
 	 */

@@ -256,6 +256,12 @@ public class PhrEditSymptomActivity extends Activity implements TextWatcher {
 				"PhrEditSymptomActivity");
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
 	/*************************************************************************
 	 * this method to set the content view of this activity by selected *
 	 * language. *
