@@ -143,16 +143,19 @@ public class PhrTest extends ServerTest {
 		Screens.type(edit, R.id.allergyNotePhrET, "Since the age of five");
 		tabs = save(edit, "saveAllergyChange");
 		assertEquals("back on the allergies tab after an edit", 3, tabs.getTabHost().getCurrentTab());
-		allergies = loaded(Screens.tab(tabs));
+		deleteOfflineThenReload(tabs, 3);
+	}
 
-		// Another tab and back; then the list is fetched again offline after a delete.
+	/** A loaded tab, another tab and back; then its only row is deleted and the list fetched again offline. */
+	private static void deleteOfflineThenReload(TabActivity tabs, int tab) throws Exception {
+		tabs.getTabHost().setCurrentTab(tab);
+		final ExpandableListActivity emptied = loaded(Screens.tab(tabs));
 		tabs.getTabHost().setCurrentTab(0);
-		tabs.getTabHost().setCurrentTab(3);
-		Screens.click(action(allergies, 0, R.id.deleteTV));
+		tabs.getTabHost().setCurrentTab(tab);
+		Screens.click(action(emptied, 0, R.id.deleteTV));
 		// The reply is handled on the main looper, which runs again only after the connection is lost.
 		Screens.latestDialog().findViewById(R.id.deleteB).performClick();
 		Screens.offline();
-		final ExpandableListActivity emptied = allergies;
 		Screens.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return emptied.findViewById(R.id.reloadIV).getVisibility() == View.VISIBLE;
@@ -206,5 +209,8 @@ public class PhrTest extends ServerTest {
 		((CheckBox) edit.findViewById(R.id.symptomCurrentCB)).setChecked(true);
 		tabs = save(edit, "saveSymptomChange");
 		assertEquals("March, the month picked", "2026/3/5 - Current", row(loaded(Screens.tab(tabs)), 0, R.id.phrRowDateTV));
+
+		for (int tab : new int[] { 1, 2, 4 })
+			deleteOfflineThenReload(tabs, tab);
 	}
 }

@@ -107,7 +107,7 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 	
 	private void getData(){
 		if(connectionDetector.isConnect()){
-			jsonReader.getMemberData(member.getId(), "http://www.medportal.example/restapi/className/MemberHealthProfile/methodName/getmemberdiseases", dataLoader);	
+			jsonReader.getMemberData(member.getId(), "https://www.medportal.example/restapi/className/MemberHealthProfile/methodName/getmemberdiseases", dataLoader);	
 		}else{
 			 reloadIV.setVisibility(View.VISIBLE);
 		}
@@ -158,7 +158,6 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 
 			@Override
 			public void readJson(JSONObject jsonObject) throws JSONException {
-				System.out.println(" jsonObject jsonObject diseases "+jsonObject.toString());
 				isGetData =true;
 				hrElements.clear();
 				hrElements = jsonReader.readPHRElementData(jsonObject);
@@ -267,7 +266,7 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 	
 	
 	private void deleteDisease(HrElement hrElement){
-		jsonReader.deleteHrElement(hrElement, member.getId(), "http://www.medportal.example/restapi/className/MemberHealthProfile/methodName/deleteMemberPhrElement", deleteDataLoader);
+		jsonReader.deleteHrElement(hrElement, member.getId(), "https://www.medportal.example/restapi/className/MemberHealthProfile/methodName/deleteMemberPhrElement", deleteDataLoader);
 	}
 	
 	/**

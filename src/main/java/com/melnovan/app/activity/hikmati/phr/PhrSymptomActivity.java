@@ -104,7 +104,7 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 	private void getData() {
 		if (connectionDetector.isConnect()) {
 			jsonReader.getMemberData(member.getId(),
-					"http://www.health-portal.example/restapi/className/MemberHealthProfile/methodName/getmembersymptoms",
+					"https://www.health-portal.example/restapi/className/MemberHealthProfile/methodName/getmembersymptoms",
 					dataLoader);
 		} else {
 			reloadIV.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 
 	private void deleteSymptom(HrElement hrElement) {
 		jsonReader.deleteHrElement(hrElement, member.getId(),
-				"http://www.health-portal.example/restapi/className/MemberHealthProfile/methodName/deleteMemberPhrElement",
+				"https://www.health-portal.example/restapi/className/MemberHealthProfile/methodName/deleteMemberPhrElement",
 				deleteDataLoader);
 
 	}

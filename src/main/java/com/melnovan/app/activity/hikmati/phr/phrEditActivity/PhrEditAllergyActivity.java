@@ -468,7 +468,7 @@ public class PhrEditAllergyActivity extends Activity implements TextWatcher {
 		// Cleared here and refilled in afterTextChanged, which runs after each edit.
 		allergiesName.clear();
 		
-		if (allergyNotePhrET.getText().toString().trim().length() == maxNumberOfChar)
+		if (s == allergyNotePhrET.getText() && allergyNotePhrET.getText().toString().trim().length() == maxNumberOfChar)
 			dialogManager.showAlertDialog(alertMaxNumberPhrComment);
 	}
 

@@ -524,7 +524,7 @@ public class PhrEditDiseaseActivity extends Activity implements TextWatcher {
         diseasesName.clear();
         // Equality, not >=, so the alert fires only when the trimmed note reaches exactly the
         // maximum, e.g. the 200th character, and not on every later keystroke.
-        if (diesaseNotePhrET.getText().toString().trim().length() == maxNumberOfChar) {
+        if (s == diesaseNotePhrET.getText() && diesaseNotePhrET.getText().toString().trim().length() == maxNumberOfChar) {
             dialogManager.showAlertDialog(alertMaxNumberPhrComment);
         }
     }

@@ -542,10 +542,10 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// This listener is shared by the auto-complete and the note fields, so it runs for either
-		// one and always checks the note length. The alert fires only when the trimmed note is
-		// exactly at the maximum, not beyond it.
+		// one; the note length is checked only for the note. The alert fires only when the
+		// trimmed note is exactly at the maximum, not beyond it.
 		surgeriesName.clear();
-		if (surgeryNotePhrET.getText().toString().trim().length() == maxNumberOfChar) {
+		if (s == surgeryNotePhrET.getText() && surgeryNotePhrET.getText().toString().trim().length() == maxNumberOfChar) {
 			dialogManager.showAlertDialog(alertMaxNumberPhrComment);
 		}
 	}

@@ -789,7 +789,7 @@ public class PhrEditSymptomActivity extends Activity implements TextWatcher {
 		
         //check the number of character written on Symptom Note view
 
- 		if (symptomNotePhrET.getText().toString().trim().length() == maxNumberOfChar) {
+ 		if (s == symptomNotePhrET.getText() && symptomNotePhrET.getText().toString().trim().length() == maxNumberOfChar) {
 
  			dialogManager.showAlertDialog(alertMaxNumberPhrComment);
 
