@@ -180,6 +180,16 @@ public class StubServer {
 		case "setmembersymptom":
 			saveElement(String.valueOf(in.get("memberId")), TYPES.get(method), (JSONObject) in.get("hrElement"));
 			return saved();
+		case "setMemberDiseasesSch":
+			addTerm(String.valueOf(in.get("memberId")), "disease", number(in.get("diseaseIds")),
+					(JSONObject) ((JSONObject) data.get("terms")).get(String.valueOf(in.get("diseaseIds"))));
+			return saved();
+		case "setMemberSymptomSch":
+			for (String id : String.valueOf(in.get("symptomIds")).split(","))
+				for (Object symptom : (JSONArray) data.get("symptoms"))
+					if (String.valueOf(((JSONObject) symptom).get("id")).equals(id))
+						addTerm(String.valueOf(in.get("memberId")), "symptom", Long.parseLong(id), (JSONObject) symptom);
+			return saved();
 		case "deleteMemberPhrElement":
 			elements.removeIf(e -> number(((JSONObject) e).get("recordId")) == number(in.get("recordId")));
 			return saved();
@@ -534,6 +544,28 @@ public class StubServer {
 			elements.set(place, e); // an edit keeps its place
 		else
 			elements.add(e);
+	}
+
+	/** A term from the symptom checker, put in the member's record as current from today unless it is there. */
+	@SuppressWarnings("unchecked")
+	private void addTerm(String memberId, String type, long id, JSONObject term) {
+		if (inRecord(memberId, id))
+			return;
+		java.util.Calendar today = java.util.Calendar.getInstance();
+		JSONObject date = new JSONObject();
+		date.put("day", today.get(java.util.Calendar.DAY_OF_MONTH));
+		date.put("month", today.get(java.util.Calendar.MONTH));
+		date.put("year", today.get(java.util.Calendar.YEAR));
+		JSONObject time = new JSONObject();
+		time.put("dateFrom", date);
+		time.put("dateTo", date);
+		time.put("current", 1);
+		JSONObject e = new JSONObject();
+		e.put("id", id);
+		e.put("name", term.get("arabicName"));
+		e.put("note", "");
+		e.put("time", time);
+		saveElement(memberId, type, e);
 	}
 
 	/** The reply of a write call. */

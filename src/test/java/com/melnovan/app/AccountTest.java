@@ -228,5 +228,11 @@ public class AccountTest extends ServerTest {
 		assertEquals(GenderBodyActivity.class, Screens.started());
 		assertEquals("female on the server", 1L, server.member("salma@example.com").get("gender"));
 		assertEquals("female in the app", 0, loggedMember(home).getGender());
+
+		// With the gender stored, the side menu opens the symptom checker on the body.
+		Screens.back(home);
+		ItemSelected.setGenderSelected(-1); // none chosen in this session
+		((ListView) home.findViewById(R.id.profile_menu)).performItemClick(null, 4, 4);
+		assertEquals(GenderBodyActivity.class, Screens.started());
 	}
 }

@@ -2,6 +2,7 @@ package com.melnovan.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -66,8 +68,12 @@ public class MenuTest extends ServerTest {
 		assertEquals(HomeActivity.class, Screens.started());
 
 		long now = SystemClock.uptimeMillis();
-		home.findViewById(R.id.blackBackground)
-				.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		View cover = home.findViewById(R.id.blackBackground);
+		cover.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Animation closing = home.findViewById(R.id.homeRootLL).getAnimation();
+		cover.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 12, 10, 0));
+		cover.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 12, 10, 0));
+		assertSame("one slide for the whole touch", closing, home.findViewById(R.id.homeRootLL).getAnimation());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(View.GONE, menu.getVisibility());
 	}

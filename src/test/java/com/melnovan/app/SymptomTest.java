@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ExpandableListActivity;
 import android.app.ListActivity;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -25,6 +27,7 @@ import com.melnovan.app.activity.symptomCheckerActivity.SelectedSymptomsListActi
 import com.melnovan.app.util.AppConstants;
 import com.melnovan.app.util.model.Disease;
 import com.melnovan.app.util.model.ItemSelected;
+import com.melnovan.app.util.model.symptom.Symptom;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +138,12 @@ public class SymptomTest extends ServerTest {
 		assertEquals(3, ((ListView) chest.findViewById(R.id.symptomLV)).getAdapter().getCount());
 		for (int row = 0; row < 3; row++)
 			tick(chest, row);
+		// The part again: a row recycled from a ticked one shows a chosen symptom not drawn before, ticked.
+		ListView again = (ListView) symptoms(body, 75, 95).findViewById(R.id.symptomLV);
+		((Symptom) again.getAdapter().getItem(1)).setSelected(false); // as for a row not drawn yet
+		View recycled = again.getAdapter().getView(1, again.getAdapter().getView(0, null, again), again);
+		assertTrue(((CheckBox) recycled.findViewById(R.id.symptomCB)).isChecked());
+		assertEquals(3, ItemSelected.getItems().size());
 		Activity stomach = symptoms(body, 75, 150);
 		for (int row = 0; row < 3; row++)
 			tick(stomach, row);
@@ -184,7 +193,22 @@ public class SymptomTest extends ServerTest {
 		assertEquals("cough: asthma, then influenza", 2, diseases.getListAdapter().getCount());
 		assertEquals("Asthma", ((Disease) diseases.getListAdapter().getItem(0)).getEnglishName());
 
+		// A disease is added to the record once the visitor logs in.
 		ListView list = diseases.getListView();
+		Screens.click(list.getAdapter().getView(0, null, list).findViewById(R.id.addDiseaseRowIB));
+		Dialog login = Screens.latestDialog();
+		((EditText) login.findViewById(R.id.loginEmailET)).setText("salma@example.com");
+		((EditText) login.findViewById(R.id.loginPasswordET)).setText("salma2026");
+		Screens.click(login.findViewById(R.id.loginB));
+		Screens.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((Disease) diseases.getListAdapter().getItem(0)).getIsPhr();
+			}
+		});
+		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.addDiseaseRowIB).getVisibility());
+		assertEquals("Influenza is not in it", View.VISIBLE,
+				list.getAdapter().getView(1, null, list).findViewById(R.id.addDiseaseRowIB).getVisibility());
+
 		Screens.click(list.getAdapter().getView(0, null, list).findViewById(R.id.rowRL));
 		Screens.offline();
 		final ExpandableListActivity term = (ExpandableListActivity) Screens.next();

@@ -227,17 +227,17 @@ public abstract class GenderSelected {
 	 */
 	public Member editDbAndSession(Member memberObj) {
 		dataSource.open();
-		// Switches the stored gender: 1 becomes 0 and 0 becomes 1; any other value leaves the
-		// database unchanged.
+		// Turns the gender sent to the server (1 female, 0 male) into the app's code, which the
+		// login stores the same way (0 female, 1 male), and makes it the session's gender; any
+		// other value leaves the database unchanged.
 		if (memberObj.getGender() == 1) { // female is selected
-			memberObj.setGender(0); // make it male
+			memberObj.setGender(0); // the app's female
 			dataSource.updateGenderByMemberId(memberObj); 
-			// The flag set is the one for the gender before the switch, not the new gender.
 			ItemSelected
 					.setGenderSelected(AppConstants.female_activity_selected_flag);
 
 		} else if (memberObj.getGender() == 0) { // male is selected
-			memberObj.setGender(1); // make it female 
+			memberObj.setGender(1); // the app's male 
 			dataSource.updateGenderByMemberId(memberObj); 
 			ItemSelected
 					.setGenderSelected(AppConstants.male_activity_selected_flag);

@@ -49,10 +49,10 @@ public class DrugsActivity extends Activity implements TextWatcher
 {
 
 	/**
-	 * Several fields are static and so are shared across instances of this activity. Each fill and
-	 * language switch reassigns them.
+	 * The language order and the slide helper are static and so are shared across instances of
+	 * this activity. Each fill and language switch reassigns the fields.
 	 */
-	private static ListView lettersList = null;
+	private ListView lettersList = null;
 	private ConnectionDetector connectionDetector;
 	private ListView drugsLV = null;
 	private AutoCompleteTextView searchAutoACTV = null;
@@ -66,7 +66,7 @@ public class DrugsActivity extends Activity implements TextWatcher
 	 * Replaced by each query in fillDrugsViewByLettersType. Item clicks index into it, so it must
 	 * match the adapter currently shown.
 	 */
-	private static ArrayList<Drug> drugsList = new ArrayList<Drug>();
+	private ArrayList<Drug> drugsList = new ArrayList<Drug>();
 	private DataProvider dataProvider = null;
 	private LinearLayout arabicDrugsListLL = null;
 	private LinearLayout englishDrugsListLL = null;
@@ -75,7 +75,7 @@ public class DrugsActivity extends Activity implements TextWatcher
 	private TextView titleBarTV = null;
 	private View menu = null;
 	private View drugRl = null;
-	private static CustomAdapter<Drug> adapter = null;
+	private CustomAdapter<Drug> adapter = null;
 	private SearchHandler searchHandler = null;
 	private int customRowID = R.layout.term_row_view;
 	// this flag inform's the program if the language order is arabic or

@@ -644,11 +644,11 @@ public class GenderBodyActivity extends Activity {
 		changeLable();
 
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {
-			flipIB.setBackgroundResource(R.drawable.flip);
+			flipIB.setBackgroundResource(currentlyDisplayedDrawable == DISPLAY_IS_FRONT ? R.drawable.flip : R.drawable.front_flip);
 			skinIB.setBackgroundResource(R.drawable.skin_button);
 		} else if (languageGetter.getSelectedLanguage().getName()
 				.equals("english")) {
-			flipIB.setBackgroundResource(R.drawable.flip_e);
+			flipIB.setBackgroundResource(currentlyDisplayedDrawable == DISPLAY_IS_FRONT ? R.drawable.flip_e : R.drawable.front_flip_e);
 			skinIB.setBackgroundResource(R.drawable.skin_button_e);
 		}
 

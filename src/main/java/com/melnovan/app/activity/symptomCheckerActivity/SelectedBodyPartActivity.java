@@ -46,9 +46,9 @@ public class SelectedBodyPartActivity extends Activity {
 	private DataLoader dataLoader = null;
 	private JSONObject jsonSendObj = null;
 	/**
-	 * Static, so the instance outlives this activity. setReferences replaces it on every onCreate.
+	 * setReferences replaces it on every onCreate.
 	 */
-	private static ListController listController = null;
+	private ListController listController = null;
 	// a list view that shows the symptoms of the selected body part
 	private ListView symptomLV;
 	private LinearLayout altibbiProgressLL = null;

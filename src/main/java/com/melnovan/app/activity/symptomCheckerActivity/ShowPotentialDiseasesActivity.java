@@ -462,7 +462,7 @@ public class ShowPotentialDiseasesActivity extends ListActivity {
 
 					}else{
 
-						addDiseaseIB.setVisibility(View.GONE);
+						addDiseaseIB.setVisibility(View.VISIBLE);
 					}
 				}
 
@@ -500,7 +500,6 @@ public class ShowPotentialDiseasesActivity extends ListActivity {
 
 							dataProvider.open();
 
-							// The database stays open on this path; nothing here closes it.
 							if(dataProvider.getLoggedMember().getIsLogin()){
 
 								onAddDiseaseAndSymptomsToPhr(diseases.get(position));
@@ -512,6 +511,7 @@ public class ShowPotentialDiseasesActivity extends ListActivity {
 								loginValidate.showLoginDialog();
 
 							}
+							dataProvider.close();
 						}
 
 					}

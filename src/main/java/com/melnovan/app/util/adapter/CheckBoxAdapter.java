@@ -127,16 +127,16 @@ public class CheckBoxAdapter extends  ArrayAdapter<Symptom> {
     final ViewHolder holder = (ViewHolder) view.getTag();
     holder.symptomArabicNameTV.setText(list.get(position).getArabicName());
     holder.symptomEnglishNameTV.setText(list.get(position).getEnglishName());
-    // Each pass over the selected items overwrites the checked state, so only the last item
-    // compared decides it unless that one matches.
+    // A row is checked when its symptom is among the selected items, else by its own flag; the box
+    // is set once, after the pass, since a change runs the listener that edits the selection.
     if(!ItemSelected.getItems().isEmpty()){
+      boolean checked = list.get(position).isSelected();
       for(Symptom item:ItemSelected.getItems()){
         if(list.get(position).getId() == item.getId()){
-          holder.checkbox.setChecked(true);
-        }else{
-          holder.checkbox.setChecked(list.get(position).isSelected());
+          checked = true;
         }
       }
+      holder.checkbox.setChecked(checked);
     }else{
       holder.checkbox.setChecked(list.get(position).isSelected());
     }

@@ -11,7 +11,7 @@ public class Drug implements Serializable {
 	private String englishName = "";
 	private String link = "";
 	private int type;
-	private Intent target;
+	private transient Intent target;
 	private String genralInfo = "";
 	private String uses = "";
 	private String contraindications = "";

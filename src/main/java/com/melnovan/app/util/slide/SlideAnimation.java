@@ -60,10 +60,10 @@ public class SlideAnimation implements Animation.AnimationListener {
 		blackBackGroundTV.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// A touch on the dimmed overlay while the menu is open slides it closed. Returning
-				// false leaves the touch unconsumed, so the empty click listener below still
-				// receives it.
-				if (menuOut == true) {
+				// A touch on the dimmed overlay while the menu is open slides it closed, once, as it
+				// goes down. Returning false leaves the touch unconsumed, so the empty click listener
+				// below still receives it.
+				if (menuOut == true && event.getAction() == MotionEvent.ACTION_DOWN) {
 					setMenuOut(true);
 					startAnimation();
 				}

@@ -44,7 +44,7 @@ public class DataProvider {
 			"is_login", "password" };
 
 	private String[] allColumnsForDrugsTable = { "_id",
-			"_id", "name_ar",
+			"p_id", "name_ar",
 			"name_en", "type" };
 
 	private String[] allColumnsForLabsTable = { "_id",
