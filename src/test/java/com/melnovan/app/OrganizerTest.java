@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -137,6 +138,7 @@ public class OrganizerTest extends ServerTest {
 		// The sync replaces the lab and its reminder with the server's, and sets the alarm again.
 		Screens.back(labs);
 		invoke(labs, "onClickSync");
+		Screens.leave(labs); // the reply comes after the user has left the list
 		Screens.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return alarms().size() == 1 && rows(labs).getAdapter() != null && rows(labs).getAdapter().getCount() == 1;
@@ -186,6 +188,7 @@ public class OrganizerTest extends ServerTest {
 		assertEquals(0, onServer.size());
 	}
 
+	@SuppressWarnings("unchecked")
 	@Test
 	public void doctorDeletedOfflineIsDeletedAtTheNextSync() throws Exception {
 		Activity doctors = list(R.id.doctorRL);
@@ -193,8 +196,25 @@ public class OrganizerTest extends ServerTest {
 		Activity edit = Screens.next();
 		Screens.type(edit, R.id.doctorNameET, "Dr. Rami");
 		Screens.type(edit, R.id.clinicNameET, "Heart Clinic");
+		Locale.setDefault(new Locale("ar")); // a device in Arabic
 		invoke(edit, "saveInfo");
+		Locale.setDefault(Locale.US);
 		Activity doctor = Screens.next();
+		assertTrue("sent with Latin digits", ((String) ((JSONObject) server.records("900", "doctor").get(0)).get("dateModified"))
+				.matches("[0-9]{4}-[0-9]{2}-[0-9]{2} [0-9]{2}:[0-9]{2}:[0-9]{2}"));
+
+		// A sync reply that can't be read leaves the doctors on the device.
+		JSONObject unreadable = new JSONObject();
+		unreadable.put("generatedDoctorId", 999L);
+		unreadable.put("reminders", new JSONArray());
+		server.records("900", "doctor").add(unreadable);
+		Screens.back(doctors);
+		invoke(doctors, "onClickSync");
+		Screens.alert();
+		Screens.answer(DialogInterface.BUTTON_POSITIVE);
+		server.records("900", "doctor").remove(unreadable);
+		Screens.back(doctors);
+		assertEquals("kept", 1, rows(doctors).getAdapter().getCount());
 
 		Screens.offline();
 		invoke(doctor, "deleteDoctorInfo");

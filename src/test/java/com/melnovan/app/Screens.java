@@ -83,6 +83,11 @@ public class Screens {
 		return controller.get();
 	}
 
+	/** The user leaves an activity for another. */
+	public static void leave(Activity activity) {
+		controllers.get(activity).pause().stop();
+	}
+
 	/** The user comes back to an activity from the one it started. */
 	public static void back(Activity activity) {
 		controllers.get(activity).pause().stop().restart().start().resume();

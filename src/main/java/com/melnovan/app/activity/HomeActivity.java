@@ -67,7 +67,7 @@ public class HomeActivity extends Activity implements TextWatcher {
 	String alertMsg = "";
 	String alertYesBLable = "";
 	String alertNoBLable = "";
-	public static SlideAnimation slideManegerObject = null;
+	public SlideAnimation slideManegerObject = null;
 	private SessionManager sessionManager = null;
 	private ConnectionDetector connectionDetector = null;
 	private View menu = null;

@@ -28,7 +28,7 @@ public class AlertReminder extends DialogFragment{
     public Dialog onCreateDialog(Bundle savedInstanceState){
         // These window flags let the alarm show on a locked, sleeping device.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
-                WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+                WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         languageGetter = new LanguageGetter(getActivity());
         if(languageGetter.getSelectedLanguage().getName().equals("arabic")){
             alarmLabel = getString(R.string.alarm_label);
@@ -48,7 +48,8 @@ public class AlertReminder extends DialogFragment{
                getActivity().finish();
             }
         });
-        // Playback starts before the dialog is built and lasts until onDestroy stops it.
+        // Playback starts before the dialog is built and lasts until onDestroy stops and releases
+        // it.
         music = MediaPlayer.create(getActivity(),R.raw.ringtone);
         music.start();
         return  alertDialogBuilder.create();
@@ -57,6 +58,7 @@ public class AlertReminder extends DialogFragment{
     public void onDestroy(){
         super.onDestroy();
         music.stop();
+        music.release();
         // The host activity exists only for this alarm, so it is finished together with the
         // dialog.
         getActivity().finish();

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 public class ReminderHandler {
 
@@ -26,6 +27,7 @@ public class ReminderHandler {
 	public void setReminder(long requestCode, Reminder reminder, ArrayList<String> daysValue,String reminderNote) {
 
 		Intent i = new Intent("com.melnovan.app.activity.hikmati.reminderActivity");
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (!reminder.getNote().isEmpty()) {
 			i.putExtra("note", reminder.getNote());
 		} else {
@@ -33,7 +35,7 @@ public class ReminderHandler {
 		}
 
 		PendingIntent operation = PendingIntent.getActivity(context, (int) requestCode, i,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		GregorianCalendar calendar = new GregorianCalendar();
@@ -67,7 +69,7 @@ public class ReminderHandler {
 					alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 							mCalendar.getTimeInMillis(), 7 * AlarmManager.INTERVAL_DAY,
 							PendingIntent.getActivity(context, dayRequestCode(requestCode, day), i,
-									Intent.FLAG_ACTIVITY_NEW_TASK));
+									PendingIntent.FLAG_UPDATE_CURRENT));
 				}
 
 			}
@@ -108,13 +110,13 @@ public class ReminderHandler {
 		Intent i = new Intent("com.melnovan.app.activity.hikmati.reminderActivity");
 
 		PendingIntent operation = PendingIntent.getActivity(context, (int) requestCode, i,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(operation);
 		for (int day = 1; day <= 7; day++)
 			alarmManager.cancel(PendingIntent.getActivity(context, dayRequestCode(requestCode, day), i,
-					Intent.FLAG_ACTIVITY_NEW_TASK));
+					PendingIntent.FLAG_UPDATE_CURRENT));
 
 	}
 
@@ -126,7 +128,7 @@ public class ReminderHandler {
 	private SimpleDateFormat dateFormat;
 
 	private Date getDate(Reminder reminder) {
-		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		Date date = new Date();
 		try {
 			date = dateFormat.parse(reminder.getTime());
@@ -140,6 +142,7 @@ public class ReminderHandler {
 	public void setReminder(long requestCode, Reminder reminder,String reminderNote) {
 		Intent i = new Intent(
 				"com.melnovan.app.activity.hikmati.reminderActivity");
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (!reminder.getNote().isEmpty()) {
 			i.putExtra("note", reminder.getNote());
 		} else {
@@ -147,7 +150,7 @@ public class ReminderHandler {
 		}
 		PendingIntent operation = PendingIntent.getActivity(
 				(Activity) context, (int) requestCode, i,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);

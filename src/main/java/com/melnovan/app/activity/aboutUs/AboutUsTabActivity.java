@@ -41,7 +41,7 @@ public class AboutUsTabActivity extends TabActivity {
 	private View menu  										= null;
 	private View tabRootLL  								= null;
 	HorizontalScrollView horScrollView 						= null;
-	public static SlideAnimation slideManegerObject 		= null;
+	public SlideAnimation slideManegerObject 		= null;
 	private DataProvider dataProvider 					    = null;
 	private Member member								    = new Member();
 	private ArrayList<TabInfo> tabInfoList 				    = new ArrayList<TabInfo>();

@@ -19,7 +19,7 @@ import com.melnovan.app.util.sqliteDb.DataProvider;
  */
 public class MelnovanNewsActivity extends Activity{
 
-	public static SlideAnimation slideManegerObject 		= null;
+	public SlideAnimation slideManegerObject 		= null;
 	private TextView melnovanNewsTV							= null;
 	private TextView newsTitleTV							= null;
 	private FeedMessage feedMessage 						= new FeedMessage();

@@ -49,8 +49,8 @@ public class DrugsActivity extends Activity implements TextWatcher
 {
 
 	/**
-	 * The language order and the slide helper are static and so are shared across instances of
-	 * this activity. Each fill and language switch reassigns the fields.
+	 * The language order is static and so is shared across instances of this activity. Each fill
+	 * and language switch reassigns the fields.
 	 */
 	private ListView lettersList = null;
 	private ConnectionDetector connectionDetector;
@@ -81,7 +81,7 @@ public class DrugsActivity extends Activity implements TextWatcher
 	// this flag inform's the program if the language order is arabic or
 	// english.
 	private static String FLAG_ORDER_SELECTED = "arabic";
-	public static SlideAnimation slideManegerObject = null;
+	public SlideAnimation slideManegerObject = null;
 
 	/**
 	 * Called when the activity is first created.

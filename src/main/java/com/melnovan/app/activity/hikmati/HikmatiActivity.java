@@ -27,10 +27,9 @@ public class HikmatiActivity extends Activity{
 	private Language selectedLanguage = null;
 	private String titleBarLable = "";
 	/**
-	 * This field is static and is replaced on every resume, so it points to the last resumed
-	 * instance.
+	 * Replaced on every resume.
 	 */
-	public static SlideAnimation slideManegerObject = null;
+	public SlideAnimation slideManegerObject = null;
 	private RelativeLayout slidingTitleBar = null;
 	private TextView titleBarText = null;
 	private View menu = null;

@@ -15,7 +15,7 @@ public class ReminderActivity extends FragmentActivity{
 
         // These flags let the reminder show over the lock screen and wake the display.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD|
-        WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON|WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         // The launching intent has to carry extras; without them getExtras() returns null.
         note = getIntent().getExtras().getString("note");

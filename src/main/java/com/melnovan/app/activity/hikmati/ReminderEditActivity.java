@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,7 +167,7 @@ public class ReminderEditActivity extends Activity{
 	}
 
 	private void setReferences(){
-		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		titleBarText = (TextView)findViewById(R.id.sllidingTitleBarText);
 		labReminderRL = (View)findViewById(R.id.labReminderRL);
 		menu = (View)findViewById(R.id.menu);
@@ -348,7 +349,7 @@ public class ReminderEditActivity extends Activity{
 		// parse it.
 		reminder.setTime(dateFormat.format(c.getTime()));
 		
-		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		reminder.setDateModified(dateFormat.format(new Date()));
 		setREferencesFoLoader();
 		// An update is tried first. Zero changed rows means the reminder is not stored yet, so it

@@ -47,10 +47,9 @@ public class SelectedSymptomsListActivity extends Activity {
 	private RelativeLayout slidingTitleBar = null;
 
 	/**
-	 * Static, but rebuilt in every onResume, so it always points at the views of the instance
-	 * shown most recently.
+	 * Rebuilt in every onResume, so it always points at the views shown.
 	 */
-	private static SlideAnimation slideManegerObject = null;
+	private SlideAnimation slideManegerObject = null;
 
 	private DataProvider dataProvider = null;
 

@@ -402,9 +402,9 @@ public class MelnovanJsonReader {
 				.getJSONObject("reminder");
 		reminder.setNote(jsonObj.getString("note"));
 		reminder.setTime(jsonObj.getString("time"));
-		// The server's "generatedReminderId" is read as an int here and passed to setReminderId,
-		// whereas readReminderGeneratedIdInfo reads the same key as a long into setGeneratedId.
-		reminder.setReminderId(jsonObj.getInt("generatedReminderId"));
+		// The server's "generatedReminderId" is read as a long into setReminderId, which the
+		// database insert stores as generated_reminder_id.
+		reminder.setReminderId(jsonObj.getLong("generatedReminderId"));
 		reminder.setReminderBeforeValue(jsonObj
 				.getInt("reminderBefore"));
 		reminder.setDateModified(jsonObj.getString("dateModified"));

@@ -596,8 +596,8 @@ public class DataProvider {
 		Cursor cursor = database.query(
 				"labReminders",
 				allColumnsForLabReminderTable,
-				"lab_id=?",
-				new String[] { String.valueOf(lab.getId()) }, null, null, null);
+				"lab_id=? AND update_flag !=?",
+				new String[] { String.valueOf(lab.getId()), "d" }, null, null, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
 			cursor.close();
@@ -922,8 +922,8 @@ public class DataProvider {
 		Cursor cursor = database.query(
 				"doctorReminders",
 				allColumnsForDoctorRemindersTable,
-				"doctor_id=?",
-				new String[] { String.valueOf(doctor.getId()) }, null, null, null);
+				"doctor_id=? AND update_flag !=?",
+				new String[] { String.valueOf(doctor.getId()), "d" }, null, null, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
 			cursor.close();
@@ -1129,8 +1129,8 @@ public class DataProvider {
 		Cursor cursor = database.query(
 				"myDrugReminders",
 				allColumnsForMyDrugReminderTable,
-				 "my_drug_id =?",
-				new String[] { String.valueOf(myDrug.getId()) }, null, null,
+				 "my_drug_id =? AND update_flag !=?",
+				new String[] { String.valueOf(myDrug.getId()), "d" }, null, null,
 				null);
 		boolean hasReminder = cursor != null && cursor.moveToFirst();
 		if (cursor != null) {

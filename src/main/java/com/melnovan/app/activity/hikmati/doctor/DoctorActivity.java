@@ -558,11 +558,8 @@ public class DoctorActivity extends ExpandableListActivity{
 						// while addNewAlarm omits this extra to create a new one.
 						goToReminderEditActivity.putExtra("reminder",reminders.get(groupPosition));
 						goToReminderEditActivity.putExtra("name",doctor.getName());
-						// setFlags replaces any earlier flags, so only FLAG_ACTIVITY_NO_HISTORY
-						// stays in effect here. To keep both flags, they would have to be
-						// combined.
 						goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+						goToReminderEditActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 						startActivity(goToReminderEditActivity);
 					}
 				});
@@ -635,7 +632,7 @@ public class DoctorActivity extends ExpandableListActivity{
 		Intent goToDoctorEditActivity = new Intent(this,DoctorEditActivity.class);
 		goToDoctorEditActivity.putExtra("doctor", doctor);
 		goToDoctorEditActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		goToDoctorEditActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		goToDoctorEditActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(goToDoctorEditActivity);
 	}
 	
@@ -669,7 +666,7 @@ public class DoctorActivity extends ExpandableListActivity{
 		goToReminderEditActivity.putExtra("phrContentId",doctor.getGeneratedId());
 		goToReminderEditActivity.putExtra("name",doctor.getName());
 		goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		goToReminderEditActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(goToReminderEditActivity);
 	}
 	

@@ -24,6 +24,7 @@ import com.melnovan.app.util.sqliteDb.DataProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -264,7 +265,7 @@ public class DoctorEditActivity extends Activity {
 			
 			// Uses the device's local time, in the pattern yyyy-MM-dd HH:mm:ss, for example
 			// 2020-01-31 14:05:09.
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 			String currentDateandTime = sdf.format(new Date());
 			
 			doctor.setDateModified(currentDateandTime);

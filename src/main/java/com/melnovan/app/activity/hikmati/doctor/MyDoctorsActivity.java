@@ -131,16 +131,13 @@ public class MyDoctorsActivity extends Activity {
 		syncDataLoader = new ActionDataLoader(this) {
 			@Override
 			public void readJson(JSONObject json) throws JSONException {
-				// The marker file is created only after a sync response arrives, so a failed
-				// request makes the next resume try again.
+				// The marker file is created only after the server list is stored, so a failed
+				// request or a reply that can't be read makes the next resume try again.
+				setDoctorsAndRemindersData(json);
 				if (!DoctorFile.exists()) {
 					createDoctorsFile();
 					setClickableToSyncIB(true);
 				}
-				// Local data is wiped before the server list is inserted; the server response
-				// becomes the only copy.
-				deleteAllMyDoctorsAndReminders();
-				setDoctorsAndRemindersData(json);
 			}
 
 			@Override
@@ -151,8 +148,12 @@ public class MyDoctorsActivity extends Activity {
 	}
 	
 	private void setDoctorsAndRemindersData(JSONObject json) throws JSONException {
+		ArrayList<Doctor> synced = hikmatiJsonReader.readMyDoctorsInfo(json);
 		Doctors.clear();
-		Doctors = hikmatiJsonReader.readMyDoctorsInfo(json);
+		Doctors = synced;
+		// Local data is wiped, once the server list is read, before it is inserted; the server
+		// response becomes the only copy.
+		deleteAllMyDoctorsAndReminders();
 		addDoctorsToDB(Doctors);
 		showDoctors();
 	}
@@ -215,8 +216,8 @@ public class MyDoctorsActivity extends Activity {
 
 		setDoctorleBySelectedLanguage();
 		
-		// The database stays open while the screen is visible and is closed in onPause, so the
-		// sync callbacks rely on this connection.
+		// The database stays open until the screen is destroyed, so the sync callbacks, which can
+		// come after the user has left, rely on this connection.
 		dataProvider.open();
 
 		
@@ -303,8 +304,8 @@ public class MyDoctorsActivity extends Activity {
 	}	
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		dataProvider.close();
 	}	
 	
@@ -314,8 +315,7 @@ public class MyDoctorsActivity extends Activity {
 		Intent goToMyDoctorActivity = new Intent(MyDoctorsActivity.this,
 				DoctorEditActivity.class);
 		goToMyDoctorActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// setFlags replaces the flags rather than adding to them, so only NO_HISTORY takes effect.
-		goToMyDoctorActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		goToMyDoctorActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(goToMyDoctorActivity);
 	}
 

@@ -369,7 +369,7 @@ public class LabActivity extends ExpandableListActivity{
 						goToReminderEditActivity.putExtra("hikmatiTypeFalg","lab");
 						goToReminderEditActivity.putExtra("reminder",reminders.get(groupPosition));
 						goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+						goToReminderEditActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 						startActivity(goToReminderEditActivity);
 					}
 				});
@@ -426,7 +426,7 @@ public class LabActivity extends ExpandableListActivity{
 		Intent goToLabEditActivity = new Intent(this, LabEditActivity.class);
 		goToLabEditActivity.putExtra("lab", lab);
 		goToLabEditActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		goToLabEditActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		goToLabEditActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(goToLabEditActivity);
 	}
 
@@ -448,7 +448,7 @@ public class LabActivity extends ExpandableListActivity{
 		goToReminderEditActivity.putExtra("phrContentId", lab.getGeneratedId());
 		goToReminderEditActivity.putExtra("name", lab.getName());
 		goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		goToReminderEditActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(goToReminderEditActivity);
 	}
 

@@ -24,6 +24,7 @@ import com.melnovan.app.util.sqliteDb.DataProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -306,7 +307,7 @@ public void saveLabInfo(View v)
 		}
 	lab.setMemberId(member.getId());
 	SimpleDateFormat dateFormat = new SimpleDateFormat(
-			"yyyy-MM-dd HH:mm:ss");
+			"yyyy-MM-dd HH:mm:ss", Locale.US);
 	String date = dateFormat.format(new Date());
 	lab.setDateModified(date);
 	// This call builds the loaders before the local update, so on the update path the captured

@@ -133,20 +133,17 @@ public class MyLabsActivity extends Activity
 			}
 
 			// The marker file records that this member's labs have been pulled from the server
-			// once; its first success creates it and re-enables the sync button that getData
-			// disabled.
+			// once; its first success, once the labs are stored, creates it and re-enables the
+			// sync button that getData disabled.
 			@Override
 			public void readJson(JSONObject json) throws JSONException
 			{
+				setLabsAndRemindersData(json);		
 				if (!labFile.exists())
 				{
 					createLabsFile();
 					setClickableToSyncIB(true);
 				}
-				// Local labs and reminders are wiped before the server copy is written, so the
-				// server list replaces local data instead of being merged with it.
-				deleteAllLabsAndReminders();		
-				setLabsAndRemindersData(json);		
 			}
 		};
 
@@ -154,8 +151,12 @@ public class MyLabsActivity extends Activity
 	
 	private void setLabsAndRemindersData(JSONObject json) throws JSONException
 	{
+		ArrayList<Lab> synced = hikmatiJsonReader.readMyLabsInfo(json);
 		labs.clear();
-		labs = hikmatiJsonReader.readMyLabsInfo(json);
+		labs = synced;
+		// Local labs and reminders are wiped, once the server list is read, before the server
+		// copy is written, so the server list replaces local data instead of being merged with it.
+		deleteAllLabsAndReminders();
 		addLabsToDB(labs);
 		showLabs();
 	}
@@ -184,9 +185,9 @@ public class MyLabsActivity extends Activity
 		dataProvider.deleteAllLabsByMemberId(member);
 	}
 	@Override
-	protected void onPause()
+	protected void onDestroy()
 	{
-		super.onPause();
+		super.onDestroy();
 		dataProvider.close();
 	}
 
@@ -234,8 +235,8 @@ public class MyLabsActivity extends Activity
 	{
 		super.onResume();
 		setLableBySelectedLanguage();
-		// The database opened here stays open for the whole visible period and is closed in
-		// onPause; the sync callback and list loading depend on that.
+		// The database opened here stays open until the screen is destroyed; the sync callback,
+		// which can come after the user has left, and list loading depend on that.
 		dataProvider.open();
 		getLoggedMember();
 		slideManegerObject = new SlideAnimation(this, menu, listRootLL,

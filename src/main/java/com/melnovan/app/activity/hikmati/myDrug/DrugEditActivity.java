@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -718,7 +719,7 @@ public class DrugEditActivity extends Activity implements TextWatcher {
             /*
              * Set the date format
 	     */
-            dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             /*
              * Get the current date and time
 	     */
@@ -920,7 +921,7 @@ public class DrugEditActivity extends Activity implements TextWatcher {
             }
         }
 
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date date = new Date();
         try {
             // If the stored start day cannot be parsed as "yyyy-MM-dd", the date stays at the
@@ -967,7 +968,7 @@ public class DrugEditActivity extends Activity implements TextWatcher {
         /*
          * Set date format
 	 */
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // DatePicker.getMonth is zero-based, as GregorianCalendar expects, so no adjustment is
         // needed.
         GregorianCalendar calendar = new GregorianCalendar(

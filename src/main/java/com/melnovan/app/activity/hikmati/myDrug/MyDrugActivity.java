@@ -501,10 +501,8 @@ public class MyDrugActivity extends ExpandableListActivity {
 						goToReminderEditActivity.putExtra("reminder",(Serializable) reminders.get(groupPosition));
 						goToReminderEditActivity.putExtra("days", myDrug.getDaysValue());
 						goToReminderEditActivity.putExtra("name", myDrug.getName());
-						// The second setFlags replaces the first, so only FLAG_ACTIVITY_NO_HISTORY
-						// is applied.
 						goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+						goToReminderEditActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 						startActivity(goToReminderEditActivity);
 
 					}
@@ -605,7 +603,7 @@ public class MyDrugActivity extends ExpandableListActivity {
 		//passing arguments
 		goToMyDrugEditActivity.putExtra("drug", myDrug);
 		goToMyDrugEditActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		goToMyDrugEditActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		goToMyDrugEditActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(goToMyDrugEditActivity);
 
 	}
@@ -638,7 +636,7 @@ public class MyDrugActivity extends ExpandableListActivity {
 		goToReminderEditActivity.putExtra("days", myDrug.getDaysValue());
 		goToReminderEditActivity.putExtra("name",myDrug.getName());
 		goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		goToReminderEditActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(goToReminderEditActivity);
 
 	}

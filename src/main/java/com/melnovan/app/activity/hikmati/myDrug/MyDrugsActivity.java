@@ -131,17 +131,15 @@ public class MyDrugsActivity extends Activity{
 			@Override
 			public void readJson(JSONObject jsonObject) throws JSONException {
 				// The file marks that a first sync has finished for this member; it is created
-				// here so later resumes read from the database instead of syncing again, and the
-				// sync button is enabled again after it was disabled in getData.
+				// here, once the drugs are stored, so later resumes read from the database instead
+				// of syncing again, and the sync button is enabled again after it was disabled in
+				// getData.
+	        	setDrugsAndRemindersData(jsonObject);	
 				if(!myDrugsFile.exists())
 				{
 					createMyDrugsFile();
 					setClickableToSyncIB(true);
 				}
-				// The server answer replaces local data, so the old alarms and rows go first;
-				// otherwise reminders would be scheduled twice and drugs duplicated.
-				deleteAllDrugsAndReminders();
-	        	setDrugsAndRemindersData(jsonObject);	
 			}
 			@Override
 			public void stopTask() {
@@ -150,10 +148,14 @@ public class MyDrugsActivity extends Activity{
 	} 
 	
 	private void setDrugsAndRemindersData(JSONObject jsonObject) throws JSONException {
+		ArrayList<MyDrug> synced = hikmatiJsonReader.readMyDrugsInfo(jsonObject);
 		drugs.clear();
     	// The list is replaced, not filled, so the clear above only affects the old list that the
     	// adapter may still hold.
-    	drugs = hikmatiJsonReader.readMyDrugsInfo(jsonObject);
+    	drugs = synced;
+		// The server answer replaces local data, so the old alarms and rows go first; otherwise
+		// reminders would be scheduled twice and drugs duplicated.
+		deleteAllDrugsAndReminders();
 		addDrugsToDB(drugs);
 		showDrugs();
 	}

@@ -38,10 +38,9 @@ public class PhrTabActivity extends TabActivity {
 	private RelativeLayout slidingTitleBar = null;
 	private TextView titleBarText = null;
 	/**
-	 * Static and replaced on every onResume, so it holds the sliding menu of the most recently
-	 * resumed instance.
+	 * Replaced on every onResume, so it holds the sliding menu of the views shown.
 	 */
-	public static SlideAnimation slideManegerObject = null;
+	public SlideAnimation slideManegerObject = null;
 	private View menu = null;
 	private View tabRootLL = null;
 	
