@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.melnovan.app.util.AppConstants;
 import com.melnovan.app.util.TextCaseManipulation;
 import com.melnovan.app.util.model.Allergy;
 import com.melnovan.app.util.model.Disease;
@@ -132,13 +133,13 @@ public class DataProvider {
 
 	public void updateSelectedLanguageByName(Language language) {
 		values = new ContentValues();
-		values.put("is_selected", 1L);
+		values.put("is_selected", AppConstants.SELECTED_LANGUAGE_FLAG);
 		database.update("languages", values,
 				"name =?",
 				new String[] { language.getName() });
 
 		values = new ContentValues();
-		values.put("is_selected", 0L);
+		values.put("is_selected", AppConstants.NOT_SELECTED_LANGUAGE_FLAG);
 		database.update("languages", values,
 				"name !=?",
 				new String[] { language.getName() });
@@ -739,7 +740,7 @@ public class DataProvider {
 				values);
 	}
 
-	private int updateReminderById(Reminder reminder) {
+	private int updateLabReminderById(Reminder reminder) {
 		System.out.println(" ======== Reminder up " + reminder.getGeneratedId());
 		values = new ContentValues();
 		values.put("note", reminder.getNote());
@@ -763,7 +764,7 @@ public class DataProvider {
 	public int updateReminder(Reminder reminder, String phrType) {
 		int updateReminderId = 0;
 		if (phrType.equals("lab"))
-			updateReminderId = updateReminderById(reminder);
+			updateReminderId = updateLabReminderById(reminder);
 		else if (phrType.equals("doctor"))
 			updateReminderId = updateDoctorReminderById(reminder);
 		else if (phrType.equals("drug"))
@@ -1010,14 +1011,8 @@ public class DataProvider {
 	}
 
 	public void deleteDoctorById(Doctor doctor) {
-		deleteDoctorReminderByLabId(doctor);
+		deleteDoctorReminderByDoctorId(doctor);
 		database.delete("doctors", "_id =?",
-				new String[] { String.valueOf(doctor.getId()) });
-	}
-
-	public void deleteDoctorReminderByLabId(Doctor doctor) {
-		database.delete("doctorReminders",
-				"doctor_id =?",
 				new String[] { String.valueOf(doctor.getId()) });
 	}
 
@@ -1275,7 +1270,7 @@ public class DataProvider {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			MyDrug myDrug = cursorToMyDrug(cursor);
-			myDrug.setReminders(getAllMyDrugRemindersByLabIdToSync(myDrug));
+			myDrug.setReminders(getAllMyDrugRemindersByMyDrugIdToSync(myDrug));
 			
 		
 			myDrugs.add(myDrug);
@@ -1286,7 +1281,7 @@ public class DataProvider {
 		return myDrugs;
 	}
 
-	public ArrayList<Reminder> getAllMyDrugRemindersByLabIdToSync(MyDrug myDrug) {
+	public ArrayList<Reminder> getAllMyDrugRemindersByMyDrugIdToSync(MyDrug myDrug) {
 		groups.clear();
 		ArrayList<Reminder> reminders = new ArrayList<Reminder>();
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.melnovan.app.util.AppConstantsDB;
+
 public class MySQLiteHelper extends SQLiteOpenHelper {
 
 	/**
@@ -34,10 +36,10 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	private static final String MY_DRUG_REMINDER_TABLE_CREATE = "create table myDrugReminders(_id integer primary key autoincrement, generated_reminder_id integer , date_modified TIMESTAMP DEFAULT CURRENT_TIMESTAMP , note text , update_flag text not null ,time TIMESTAMP DEFAULT CURRENT_TIMESTAMP , remind_before integer not null ,my_drug_id  integer not null , FOREIGN KEY (my_drug_id ) REFERENCES myDrugs (_id));";
 
 	public MySQLiteHelper(Context context) {
-		// The file name and version 1 fix the schema. onCreate runs only when "melnovan.db" does not
-		// exist yet, so a change to any create string reaches existing installs only if this
-		// number is raised.
-		super(context, "melnovan.db", null, 1);
+		// The file name and version fix the schema. onCreate runs only when "melnovan.db" does not
+		// exist yet, so a change to any create string reaches existing installs only if the
+		// version is raised.
+		super(context, AppConstantsDB.DATABASE_NAME, null, AppConstantsDB.DATABASE_VERSION);
 	}
 
 	@Override
