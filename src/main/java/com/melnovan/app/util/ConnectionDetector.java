@@ -1,6 +1,5 @@
 package com.melnovan.app.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -21,8 +20,7 @@ public class ConnectionDetector {
 	public ConnectionDetector(Context  context) {
 		this.context = context;
 		alertDialog = new DialogManager(this.context);
-		// The context must be an Activity, otherwise this cast throws ClassCastException.
-		res = ((Activity)this.context).getResources();
+		res = this.context.getResources();
 		languageGetter = new LanguageGetter(this.context);
 	}
 	

@@ -41,9 +41,7 @@ public class DialogManager {
 		super();
 		this.context = context;
 		
-		// The context must be an Activity; any other Context makes this cast throw
-		// ClassCastException at construction.
-		this.res = ((Activity) this.context).getResources();
+		this.res = this.context.getResources();
 		languageGetter = new LanguageGetter(this.context);
 		
 		// Only "arabic" and "english" set the labels; any other language leaves them as empty
@@ -75,7 +73,7 @@ public class DialogManager {
 
 		// A new builder is made on every call, so each call shows its own dialog; the field only
 		// keeps the latest builder.
-		alertDialog = new AlertDialog.Builder((Activity) this.context);
+		alertDialog = new AlertDialog.Builder(this.context);
 		alertDialog.setTitle("");
 		alertDialog.setMessage(message);
 		// Not cancelable, so the OK button is the only way to close the dialog.
@@ -96,7 +94,7 @@ public class DialogManager {
 
 	public void showAlertDialog(String title, String message) {
 
-		alertDialog = new AlertDialog.Builder((Activity) this.context);
+		alertDialog = new AlertDialog.Builder(this.context);
 		alertDialog.setTitle(title);
 		alertDialog.setMessage(message);
 		alertDialog.setCancelable(false);
@@ -120,7 +118,7 @@ public class DialogManager {
 	 */
 	public void showAlertDialog(String message, final Intent intent) {
 
-		alertDialog = new AlertDialog.Builder((Activity) this.context);
+		alertDialog = new AlertDialog.Builder(this.context);
 		alertDialog.setTitle("");
 		alertDialog.setMessage(message);
 		alertDialog.setCancelable(false);
@@ -128,7 +126,7 @@ public class DialogManager {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						((Activity) context).startActivity(intent);
+						context.startActivity(intent);
 						dialog.cancel();
 					}
 				});
@@ -138,7 +136,7 @@ public class DialogManager {
 
 	public void showAlertMaxNumberSymptoms() {
 
-		alertDialog = new AlertDialog.Builder((Activity) this.context);
+		alertDialog = new AlertDialog.Builder(this.context);
 		alertDialog.setCancelable(false);
 		alertDialog.setMessage(alertMaxNumberMsg);
 
@@ -159,7 +157,7 @@ public class DialogManager {
 	 */
 	public void showAlertChooseAtLeastOneSymptom(final Boolean goToGenderBodyActivityFlag) {  
 
-		alertDialog = new AlertDialog.Builder((Activity) this.context);
+		alertDialog = new AlertDialog.Builder(this.context);
 		alertDialog.setCancelable(false);
 		alertDialog.setMessage(alertChooseAtLeastOneSymptom);
 
@@ -178,7 +176,7 @@ public class DialogManager {
 							// removes the activities above it.
 							goToGenderBodyActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							
-							((Activity) context).startActivity(goToGenderBodyActivity); 
+							context.startActivity(goToGenderBodyActivity); 
 						}
 
 						dialog.dismiss();
@@ -192,7 +190,7 @@ public class DialogManager {
 	//-------------------------------------------------------------------------------
 	public void showReportAlertDialog(String message) {
 
-			alertDialog = new AlertDialog.Builder((Activity) this.context);
+			alertDialog = new AlertDialog.Builder(this.context);
 			alertDialog.setTitle("");
 			alertDialog.setMessage(message);
 			alertDialog.setCancelable(false);
@@ -214,7 +212,7 @@ public class DialogManager {
 	//-------------------------------------------------------------------------------
 	public void showPasswordAlertDialog(String message) {
 
-		alertDialog = new AlertDialog.Builder((Activity) this.context);
+		alertDialog = new AlertDialog.Builder(this.context);
 		alertDialog.setTitle("");
 		alertDialog.setMessage(message);
 		alertDialog.setCancelable(false);

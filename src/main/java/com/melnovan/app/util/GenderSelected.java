@@ -130,7 +130,7 @@ public abstract class GenderSelected {
 					public void onClick(View v) {
 						EasyTracker.getTracker().sendEvent(
 								"Select Gender (logged in members)", "click",
-						"Female", (long) 1);
+						"Female", 1L);
 						// 1 means female and 0 means male, the same values editDbAndSession
 						// checks.
 						member.setGender(1); 
@@ -148,7 +148,7 @@ public abstract class GenderSelected {
 					public void onClick(View v) {
 						EasyTracker.getTracker().sendEvent(
 								"Select Gender (logged in members)", "click",
-						"Male", (long) 1);
+						"Male", 1L);
 						member.setGender(0); 
 						ItemSelected.setGenderSelected(AppConstants.male_activity_selected_flag);
 

@@ -1,6 +1,5 @@
 package com.melnovan.app.util;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -58,14 +57,14 @@ public class InformationValidate
 	
 	/**
 	 * memberType "2" routes every getter and check to the doctor record; any other value,
-	 * including null, uses the user record. The context must be an Activity because of the cast.
+	 * including null, uses the user record.
 	 */
 	public InformationValidate(Context context,String memberType)
 	{
 		this.error=0;
 		this.context=context;
 		this.memberType=memberType;
-		res = ((Activity) this.context).getResources(); 
+		res = this.context.getResources(); 
 		this.doctor = new Location();
 		this.user =new User();
 		languageGetter = new LanguageGetter(this.context);
@@ -310,11 +309,11 @@ public class InformationValidate
 			error++;
 			if(getSelectedLanguage().getName().equals("arabic"))
 			{
-				this.setHintToView(passwordET,((Activity) context).getResources().getString(R.string.enter_your_password));
+				this.setHintToView(passwordET,context.getResources().getString(R.string.enter_your_password));
 			}
 			else if(getSelectedLanguage().getName().equals("english"))
 			{
-				this.setHintToView(passwordET,((Activity) context).getResources().getString(R.string.enter_your_password_en));
+				this.setHintToView(passwordET,context.getResources().getString(R.string.enter_your_password_en));
 			}
 		}
 	}
@@ -327,7 +326,7 @@ public class InformationValidate
 	{
 		e.setText("");
 		e.setHint(errorMsg);
-		e.setHintTextColor(((Activity) context).getResources().getColor(R.color.red));
+		e.setHintTextColor(context.getResources().getColor(R.color.red));
 	}
 	
 	

@@ -179,7 +179,7 @@ public abstract class LoginValidate {
 		password = member.getPassword();
 		if (connectionDetectorObj.isConnect()) {
 			dialogManager.showProgressDialog();
-			LoginValidate.LoginRequest loginRequest = new LoginValidate.LoginRequest();
+			LoginRequest loginRequest = new LoginRequest();
 			registrationControllerObj.loginRequest(email, password, AppConstants.regId, loginRequest);
 		}
 
@@ -205,7 +205,7 @@ public abstract class LoginValidate {
 						loginDialog.dismiss();
 					}
 					dialogManager.showProgressDialog();
-					LoginValidate.LoginRequest loginRequest = new LoginValidate.LoginRequest();
+					LoginRequest loginRequest = new LoginRequest();
 					registrationControllerObj.loginRequest(email, password, AppConstants.regId, loginRequest);
 				} else {
 					setHintToView(passwordET, passwordHint);
@@ -375,7 +375,7 @@ public abstract class LoginValidate {
 		loginB.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EasyTracker.getTracker().sendEvent("log-in button", "click", "Hikmati", (long) 1);
+				EasyTracker.getTracker().sendEvent("log-in button", "click", "Hikmati", 1L);
 				login();
 			}
 		});
@@ -383,7 +383,7 @@ public abstract class LoginValidate {
 		memberB.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EasyTracker.getTracker().sendEvent("Member registration", "click", "Hikmati", (long) 1);
+				EasyTracker.getTracker().sendEvent("Member registration", "click", "Hikmati", 1L);
 				Intent goToMemberRigesterActivity = new Intent(context, MemberRegistrationActivity.class);
 				goToMemberRigesterActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(goToMemberRigesterActivity);
@@ -394,7 +394,7 @@ public abstract class LoginValidate {
 		doctorB.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EasyTracker.getTracker().sendEvent("Doctor registration", "click", "Hikmati", (long) 1);
+				EasyTracker.getTracker().sendEvent("Doctor registration", "click", "Hikmati", 1L);
 				Intent goToDoctorRigesterActivity = new Intent(context, DoctorRegistrationActivity.class);
 				goToDoctorRigesterActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(goToDoctorRigesterActivity);

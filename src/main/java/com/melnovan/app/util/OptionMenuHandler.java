@@ -1,6 +1,5 @@
 package com.melnovan.app.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -21,7 +20,7 @@ public class OptionMenuHandler {
 		if (item.getItemId() == R.id.settingM) {
 			Intent goToLanguageChangeActivity = new Intent(this.context, LanguageChangeActivity.class);
 			goToLanguageChangeActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			((Activity)this.context).startActivity(goToLanguageChangeActivity);
+			this.context.startActivity(goToLanguageChangeActivity);
 		}
 		return true;
 	}

@@ -1,6 +1,5 @@
 package com.melnovan.app.util;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -149,7 +148,7 @@ public class ReminderHandler {
 			i.putExtra("note", reminderNote);
 		}
 		PendingIntent operation = PendingIntent.getActivity(
-				(Activity) context, (int) requestCode, i,
+				context, (int) requestCode, i,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager alarmManager = (AlarmManager) context

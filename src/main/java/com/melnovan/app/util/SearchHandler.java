@@ -99,7 +99,7 @@ public class SearchHandler
 							EasyTracker.getTracker().sendEvent("Search ",
 										"click",
 										text.getText().toString(),
-										(long) 1);
+										1L);
 							
 						    Intent goToDrugByDiseasesActivity = new Intent(activity, DrugActivity.class);
 						    goToDrugByDiseasesActivity.putExtra("drug", drug);

@@ -1,6 +1,5 @@
 package com.melnovan.app.util;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,8 +32,7 @@ public class UpdateDialog
 	private String alertLable = "";
 	
 	/**
-	 * context must be an Activity because of the casts; any language other than arabic or english
-	 * leaves every label empty.
+	 * Any language other than arabic or english leaves every label empty.
 	 */
 	public UpdateDialog(final Context context) 
 	{
@@ -43,17 +41,17 @@ public class UpdateDialog
 		
 		if(languageGetter.getSelectedLanguage().getName().equals("arabic"))
 		{
-			cancleLable =  ((Activity) context).getResources().getString(R.string.cancel);
-			updateLable = ((Activity) context).getResources().getString(R.string.update_lable);
-			updateTextLable = ((Activity) context).getResources().getString(R.string.please_update_app_lable);
-			alertLable = ((Activity) context).getResources().getString(R.string.aleart_lable);
+			cancleLable = context.getResources().getString(R.string.cancel);
+			updateLable = context.getResources().getString(R.string.update_lable);
+			updateTextLable = context.getResources().getString(R.string.please_update_app_lable);
+			alertLable = context.getResources().getString(R.string.aleart_lable);
 		}
 		else if(languageGetter.getSelectedLanguage().getName().equals("english"))
 		{
-			cancleLable =((Activity)  context).getResources().getString(R.string.cancel_en);
-			updateLable = ((Activity) context).getResources().getString(R.string.update_lable_en);
-			updateTextLable = ((Activity) context).getResources().getString(R.string.please_update_app_lable_en);
-			alertLable = ((Activity) context).getResources().getString(R.string.aleart_lable_en);
+			cancleLable = context.getResources().getString(R.string.cancel_en);
+			updateLable = context.getResources().getString(R.string.update_lable_en);
+			updateTextLable = context.getResources().getString(R.string.please_update_app_lable_en);
+			alertLable = context.getResources().getString(R.string.aleart_lable_en);
 		}
 	}
 		
@@ -103,7 +101,7 @@ public class UpdateDialog
 						EasyTracker.getTracker().sendEvent("New Update",
 									"click",
 									"update",
-									(long) 1);
+									1L);
 								
 						updateApp(updateUrl);
 						dialog.dismiss();
@@ -144,7 +142,7 @@ public class UpdateDialog
 						EasyTracker.getTracker().sendEvent("New Update",
 								"click",
 								"update",
-								(long) 1);
+								1L);
 					
 						updateApp(updateUrl);
 						dialog.dismiss();
@@ -164,7 +162,7 @@ public class UpdateDialog
 						EasyTracker.getTracker().sendEvent("New Update",
 									"click",
 									"cancel",
-									(long) 1);
+									1L);
 						
 						dialog.dismiss();
 					}
@@ -186,7 +184,7 @@ public class UpdateDialog
 	private void goToUrl ( String url ) {
 	    Uri uriUrl = Uri.parse( url );
 	    Intent launchBrowser = new Intent( Intent.ACTION_VIEW, uriUrl );
-	    ((Activity)context).startActivity( launchBrowser );
+	    context.startActivity( launchBrowser );
 	}
 	
 	

@@ -1,6 +1,5 @@
 package com.melnovan.app.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.widget.ArrayAdapter;
@@ -225,9 +224,7 @@ public class XmlFileController {
             // refilling.
             countriesList.clear();
             countryName.clear();
-            // Unlike the pull-parser methods, these Simple XML readers cast the context to
-            // Activity, so they fail with a plain Context.
-            assetManager = ((Activity) this.context).getAssets();
+            assetManager = this.context.getAssets();
             InputStream in_s = assetManager.open(xmlCountryName);
             countries = serializer.read(Countries.class, in_s);
             in_s.close();
@@ -256,9 +253,8 @@ public class XmlFileController {
 
     public void setCountryAdapter(ArrayList<String> countryList) {
 
-        // The cast requires the context passed to the constructor to be an Activity, and spinner
-        // must have been set through the two-argument constructor, otherwise this throws.
-        adapter = new ArrayAdapter<String>((Activity) context, android.R.layout.simple_spinner_item, countryList);
+        // spinner must have been set through the two-argument constructor, otherwise this throws.
+        adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, countryList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
     }
@@ -274,7 +270,7 @@ public class XmlFileController {
 
         Serializer serializer = new Persister();
         try {
-            assetManager = ((Activity) this.context).getAssets();
+            assetManager = this.context.getAssets();
             InputStream in_s = assetManager.open(remindBeforevaluesXmlName);
             remindBeforevalues = serializer.read(RemindBeforevalues.class, in_s);
             in_s.close();
@@ -292,7 +288,7 @@ public class XmlFileController {
             }
             // The adapter is assigned to the static field shared with the country adapter, so
             // calling this replaces whatever setCountryAdapter stored there.
-            adapter = new ArrayAdapter<String>((Activity) context, android.R.layout.simple_spinner_item, remindBeforeNames);
+            adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, remindBeforeNames);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
         } catch (IOException e) {
@@ -330,7 +326,7 @@ public class XmlFileController {
         Serializer serializer = new Persister();
         try {
             // reads the categories xml file
-            assetManager = ((Activity) this.context).getAssets();
+            assetManager = this.context.getAssets();
             InputStream in_s = assetManager.open("categories.xml");
             categories = serializer.read(Categories.class, in_s);
             in_s.close();

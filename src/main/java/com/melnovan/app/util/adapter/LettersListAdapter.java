@@ -33,12 +33,12 @@ public class LettersListAdapter extends ArrayAdapter<String>
     	// between rows.
     	View row = ((Activity) context).getLayoutInflater().inflate(R.layout.term_letters_list_row_view, parent, false);
     	TextView tv = (TextView) row.findViewById(R.id.letterTV);
-    	tv.setText(items.get(position).toString());
+    	tv.setText(items.get(position));
     	// The default 0 shows the first letter as selected until setSelectionPosition is called.
     	if(this.getSelectionPosition() == position)
-    		tv.setTextColor(((Activity) context).getResources().getColor(R.color.red));
+    		tv.setTextColor(context.getResources().getColor(R.color.red));
     	else
-    		tv.setTextColor(((Activity) context).getResources().getColor(R.color.hint_text_gray));
+    		tv.setTextColor(context.getResources().getColor(R.color.hint_text_gray));
     	
         return row;
     }

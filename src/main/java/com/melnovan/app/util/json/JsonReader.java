@@ -1,6 +1,5 @@
 package com.melnovan.app.util.json;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.melnovan.app.R;
@@ -38,16 +37,12 @@ public class JsonReader {
 
 	private Boolean isTablet;
 
-	/**
-	 * The context must be an Activity, because it is cast to one before the isTablet resource is
-	 * read. Any other Context type throws ClassCastException here.
-	 */
 	public JsonReader(Context context) {
 		jsonParser = new JSONParser();
 		this.context = context;
 		// The isTablet boolean resource picks the device type string, "tablet" or "smartPhone",
 		// for this reader.
-		isTablet = ((Activity) context).getResources().getBoolean(
+		isTablet = context.getResources().getBoolean(
 				R.bool.isTablet);
 
 		if (isTablet) {
@@ -113,7 +108,7 @@ public class JsonReader {
 		// getString on an array or object gives its JSON text. So this compares that text with
 		// "{}" to tell an empty object from a real array. If "diseases" is missing, a
 		// JSONException is thrown to the caller.
-		if (!json.getString("diseases").toString().equals("{}")) {
+		if (!json.getString("diseases").equals("{}")) {
 			diseasesJsonArray = json.getJSONArray("diseases");
 			for (int i = 0; i < diseasesJsonArray.length(); i++) {
 
@@ -134,8 +129,7 @@ public class JsonReader {
 				disease.setIsPhr(checkDiseaseIsPhr(diseaseJsonObject));
 				// A JSON null read through getString comes back as the text "null". It is checked
 				// here so that an empty description is stored instead of that text.
-				if (!diseaseJsonObject.getString("description").toString()
-						.equals("null"))
+				if (!diseaseJsonObject.getString("description").equals("null"))
 					disease.setDescription(diseaseJsonObject
 							.getString("description"));
 				else
@@ -398,7 +392,7 @@ public class JsonReader {
 
 		ArrayList<Symptom> symptoms = new ArrayList<Symptom>();
 		symptoms.clear();
-		if (!json.getString("symptoms").toString().equals("{}")) {
+		if (!json.getString("symptoms").equals("{}")) {
 			symptomsJsonArray = json.getJSONArray("symptoms");
 			for (int i = 0; i < symptomsJsonArray.length(); i++) {
 
@@ -684,7 +678,7 @@ public class JsonReader {
 		JSONObject jobject;
 		try {
 
-			if (!json.getString("geonames").toString().equals("{}")) {
+			if (!json.getString("geonames").equals("{}")) {
 
 				jarray = json.getJSONArray("geonames");
 
@@ -731,7 +725,7 @@ public class JsonReader {
 		try {
 
 			hrElements.clear();
-			if (!json.getString("hrElements").toString().equals("{}")) {
+			if (!json.getString("hrElements").equals("{}")) {
 				hrElementssJsonArray = json.getJSONArray("hrElements");
 				for (int i = 0; i < hrElementssJsonArray.length(); i++) {
 

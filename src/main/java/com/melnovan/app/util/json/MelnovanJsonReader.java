@@ -1,6 +1,5 @@
 package com.melnovan.app.util.json;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.melnovan.app.R;
@@ -27,13 +26,12 @@ public class MelnovanJsonReader {
 	private Boolean isTablet;
 
 	/**
-	 * The context must be an Activity, because the cast throws otherwise. The device type is
-	 * worked out from the isTablet resource.
+	 * The device type is worked out from the isTablet resource.
 	 */
 	public MelnovanJsonReader(Context context) {
 		jsonParser = new JSONParser();
 		this.context = context;
-		isTablet = ((Activity) context).getResources().getBoolean(
+		isTablet = context.getResources().getBoolean(
 				R.bool.isTablet);
 
 		if (isTablet)
@@ -141,7 +139,7 @@ public class MelnovanJsonReader {
 			for (Lab lab : labs) {
 				jObject = new JSONObject();
 				jObject.put("lab",
-						MelnovanJsonReader.this.produceJsonObjLabInfo(lab));
+						produceJsonObjLabInfo(lab));
 				jsonArray.put(jObject);
 			}
 			json.put("labs", jsonArray);
@@ -180,7 +178,7 @@ public class MelnovanJsonReader {
 			for (Doctor doctor : doctors) {
 				jObject = new JSONObject();
 				jObject.put("doctor",
-						MelnovanJsonReader.this.produceJsonObjDoctorInfo(doctor));
+						produceJsonObjDoctorInfo(doctor));
 				jsonArray.put(jObject);
 			}
 			json.put("doctors", jsonArray);
@@ -225,8 +223,7 @@ public class MelnovanJsonReader {
 		// A "labs" value serialized as "{}" means no labs, so an empty list is returned; any other
 		// value must be a JSON array or getJSONArray throws. getString also throws if the key is
 		// absent, so the key must always be present.
-		if (!jsonResponce.getString("labs").toString()
-				.equals("{}")) {
+		if (!jsonResponce.getString("labs").equals("{}")) {
 
 			// The parent array
 			JSONArray jsonArray = jsonResponce
@@ -378,8 +375,7 @@ public class MelnovanJsonReader {
 		ArrayList<Reminder> reminders = new ArrayList<Reminder>();
 		// The same "{}" convention applies to "reminders": the text "{}" gives an empty list,
 		// anything else must be an array of objects each wrapping a "reminder" object.
-		if (!jsonResponce.getString("reminders")
-				.toString().equals("{}")) {
+		if (!jsonResponce.getString("reminders").equals("{}")) {
 
 			// The parent array
 			JSONArray jsonArray = jsonResponce
@@ -466,8 +462,7 @@ public class MelnovanJsonReader {
 		ArrayList<Doctor> doctors = new ArrayList<Doctor>();
 		// Same "{}" empty convention as the lab list; each array element must wrap its data under
 		// "doctor", which is then read together with its reminders.
-		if (!jsonResponce.getString("doctors").toString()
-				.equals("{}")) {
+		if (!jsonResponce.getString("doctors").equals("{}")) {
 			// The parent array
 			JSONArray jsonArray = jsonResponce
 					.getJSONArray("doctors");
@@ -574,8 +569,7 @@ public class MelnovanJsonReader {
 			throws JSONException {
 		ArrayList<MyDrug> MyDrugs = new ArrayList<MyDrug>();
 		// Same "{}" empty convention; each element must wrap its data under "drug".
-		if (!jsonResponce.getString("drugs").toString()
-				.equals("{}")) {
+		if (!jsonResponce.getString("drugs").equals("{}")) {
 
 			// The parent array
 			JSONArray jsonArray = jsonResponce
@@ -674,8 +668,7 @@ public class MelnovanJsonReader {
 		ArrayList<String> days = new ArrayList<String>();
 		// The "{}" convention applies to "days" too; each array element must be an object with a
 		// "day" string, e.g. [{"day":"x"}] yields a one-element list.
-		if (!jsonResponce.getString("days").toString()
-				.equals("{}")) {
+		if (!jsonResponce.getString("days").equals("{}")) {
 
 			// The parent array
 			JSONArray jsonArray = jsonResponce
@@ -707,7 +700,7 @@ public class MelnovanJsonReader {
 			for (MyDrug myDrug : myDrugs) {
 				jObject = new JSONObject();
 				jObject.put("drug",
-						MelnovanJsonReader.this.produceJsonObjMyDrugInfo(myDrug));
+						produceJsonObjMyDrugInfo(myDrug));
 				jsonArray.put(jObject);
 			}
 			json.put("drugs", jsonArray);

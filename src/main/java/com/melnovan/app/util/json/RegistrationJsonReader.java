@@ -1,6 +1,5 @@
 package com.melnovan.app.util.json;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.melnovan.app.R;
@@ -25,7 +24,7 @@ public class RegistrationJsonReader {
 	public RegistrationJsonReader(Context context) {
 		jsonParser = new JSONParser();
 		this.context=context;
-		isTablet = ((Activity) context).getResources().getBoolean(
+		isTablet = context.getResources().getBoolean(
 				R.bool.isTablet);
 		if (isTablet) {
 			deviceType = "tablet";

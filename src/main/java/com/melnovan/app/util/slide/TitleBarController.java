@@ -282,7 +282,7 @@ public class TitleBarController {
 					// use intent for drugs page
 					goIntent = new Intent(context, DrugsActivity.class);
 					goIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					((Activity) context).startActivity(goIntent);
+					context.startActivity(goIntent);
 					break;
 				case 1:
 					EasyTracker.getTracker().sendEvent(
@@ -294,7 +294,7 @@ public class TitleBarController {
 							EmergencyNumberActivity.class);
 					goToEmergencyNumberActivity
 							.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					((Activity) context).startActivity(goToEmergencyNumberActivity);
+					context.startActivity(goToEmergencyNumberActivity);
 					break;
 				case 2:
 					EasyTracker.getTracker().sendEvent(
@@ -305,7 +305,7 @@ public class TitleBarController {
 					Intent goToHikmatiActivity = new Intent(context,
 							HikmatiActivity.class);
 					goToHikmatiActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					((Activity) context).startActivity(goToHikmatiActivity);
+					context.startActivity(goToHikmatiActivity);
 					break;
 				case 3:
 					EasyTracker.getTracker().sendEvent(
@@ -314,7 +314,7 @@ public class TitleBarController {
 					// use intent for AboutUs tabs
 					goIntent = new Intent(context, AboutUsTabActivity.class);
 					goIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					((Activity) context).startActivity(goIntent);
+					context.startActivity(goIntent);
 					break;
 				case 4:
 					EasyTracker.getTracker().sendEvent(
@@ -327,7 +327,7 @@ public class TitleBarController {
 						Intent goToSymptomChecker = new Intent(context,
 								GenderBodyActivity.class);
 						goToSymptomChecker.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						((Activity) context).startActivity(goToSymptomChecker);
+						context.startActivity(goToSymptomChecker);
 					} else {
 						// With no connection and no gender chosen, this calls the dialog-showing
 						// check instead of navigating.
@@ -336,7 +336,7 @@ public class TitleBarController {
 							goIntent = new Intent(context,
 									ChooseGenderActivity.class);
 							goIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							((Activity) context).startActivity(goIntent);
+							context.startActivity(goIntent);
 						} else
 							connectionDetector.isConnect();
 					}
@@ -351,7 +351,7 @@ public class TitleBarController {
 				// use intent for contact us page
 				Intent goToContactUs = new Intent(context, ContactUsActivity.class);
 				goToContactUs.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				((Activity) context).startActivity(goToContactUs);
+				context.startActivity(goToContactUs);
 				
 					break;
 				case 6:
@@ -364,8 +364,7 @@ public class TitleBarController {
 							LanguageChangeActivity.class);
 					goToLanguageChangeActivity
 							.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					(((Activity) context))
-							.startActivity(goToLanguageChangeActivity);
+					context.startActivity(goToLanguageChangeActivity);
 					break;
 				case 7:
 					EasyTracker.getTracker().sendEvent("Log-out", "click",
