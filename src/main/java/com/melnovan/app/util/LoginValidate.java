@@ -69,7 +69,7 @@ public abstract class LoginValidate {
 		this.dialogCreator = new DialogCreator(this.context) {
 
 			@Override
-			public void customizeView(Dialog dialog, String edtView) {
+			public void customizeView(Dialog dialog, String flag) {
 			}
 
 			@Override

@@ -41,7 +41,7 @@ public class SpinnerManager
 	 * Id 0 enables free text entry; id -1 also blanks the hrElement name; any other id clears and
 	 * disables the field.
 	 */
-	public void OnItemSelected(final ArrayList<CommonPhrElement> commonPhrElements)
+	public void onItemSelected(final ArrayList<CommonPhrElement> commonPhrElements)
 	{
 		commonAllergySP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	    
@@ -65,7 +65,7 @@ public class SpinnerManager
 				}
 	 		 }
 	 		 @Override
-	 		 public void onNothingSelected(AdapterView<?> arg0) {
+	 		 public void onNothingSelected(AdapterView<?> adapterView) {
 	 		 }
 	 		});
 		

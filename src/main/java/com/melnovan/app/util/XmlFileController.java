@@ -163,7 +163,7 @@ public class XmlFileController {
             InputStream in_s = this.context.getAssets().open("days.xml");
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(in_s, null);
-            days = parseXML(parser);
+            days = parseDaysXML(parser);
             in_s.close();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class XmlFileController {
 
 
     // method for parsing day xml data
-    private ArrayList<Day> parseXML(XmlPullParser parser) throws XmlPullParserException, IOException {
+    private ArrayList<Day> parseDaysXML(XmlPullParser parser) throws XmlPullParserException, IOException {
         ArrayList<Day> days = null;
         int eventType = parser.getEventType();
         Day day = null;
@@ -232,15 +232,15 @@ public class XmlFileController {
             Country selectCountry = new Country();
             countriesList.add(selectCountry);
             countryName.add("");
-            for (Country country2 : countries.getCountries()) {
+            for (Country country : countries.getCountries()) {
                 // inflates country array list
-                countriesList.add(country2);
+                countriesList.add(country);
 
                 // adds name of the country
                 if (languageGetter.getSelectedLanguage().getName().equals("arabic")){
-                    countryName.add(country2.getName());
+                    countryName.add(country.getName());
                 }else if(languageGetter.getSelectedLanguage().getName().equals("english")){
-                    countryName.add(TextCaseManipulation.toCamelCase(country2.getEnglishName()));
+                    countryName.add(TextCaseManipulation.toCamelCase(country.getEnglishName()));
                 }
 
             }

@@ -194,7 +194,7 @@ public class SelectedSymptomsListActivity extends Activity {
 					public void onClick(View v) {
 
 						//remove from specialties array list
-						itemSelected.removeFromSpecialtyList(ItemSelected.getItems().get(position));
+						itemSelected.removeItem(ItemSelected.getItems().get(position));
 
 						//notify adapter that an array list was changed
 						specialtiesArrayAdater.notifyDataSetChanged();

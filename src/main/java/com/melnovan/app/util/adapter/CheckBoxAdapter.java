@@ -81,7 +81,7 @@ public class CheckBoxAdapter extends  ArrayAdapter<Symptom> {
 			for(Symptom symptom : ItemSelected.getItems()){
 				if(element.getId() == symptom.getId()){
 					System.out.println(symptom.getId());
-					itemSelected.removeFromSpecialtyList(symptom);
+					itemSelected.removeItem(symptom);
 					return;
 				}
 			}
@@ -104,7 +104,7 @@ public class CheckBoxAdapter extends  ArrayAdapter<Symptom> {
 			  if (!isExist) {
 				// Allows an add while fewer than 8 items are selected, so at most 8 are kept.
 				if(ItemSelected.getItems().size() <= (maxNumOfSelectedSymptom - 1)){
-			        itemSelected.addToSpecialty(element);
+			        itemSelected.addItem(element);
 				}
 				else{
 					// Unchecking here calls this listener again with isChecked false; the element

@@ -1145,10 +1145,10 @@ public class JsonReader {
 	// Method Name : sendPHRInformation
 	// Return type : void
 	// Parameters : phr Object , memberId , url , handler
-	// Description : this method produce JSON object from phrObjString and
+	// Description : this method produce JSON object from phrObj and
 	// memberId and send it to the url
 	// ////////////////////////////////////////////////////
-	public void sendPHRInformation(ProfileHealthRecored phrObjString,
+	public void sendPHRInformation(ProfileHealthRecored phrObj,
 			String memberId, String url, AsyncHttpResponseHandler handler) {
 
 		JSONObject jsonSendObj = new JSONObject();
@@ -1156,20 +1156,20 @@ public class JsonReader {
 		try {
 			jsonSendObj.put("memberId", memberId);
 
-			jsonPhrObj.put("smoke", phrObjString.getSmoke());
+			jsonPhrObj.put("smoke", phrObj.getSmoke());
 
-			jsonPhrObj.put("height", phrObjString.getHeight());
+			jsonPhrObj.put("height", phrObj.getHeight());
 
-			jsonPhrObj.put("weight", phrObjString.getWeight());
+			jsonPhrObj.put("weight", phrObj.getWeight());
 
 			jsonPhrObj.put("drinkingAlcohol",
-					phrObjString.getDrinkingAlcohol());
+					phrObj.getDrinkingAlcohol());
 
 			// Only the blood group id is sent. getBloodGroup() must not return null.
-			jsonPhrObj.put("bloodGroup", phrObjString.getBloodGroup().getId());
+			jsonPhrObj.put("bloodGroup", phrObj.getBloodGroup().getId());
 
 			jsonPhrObj.put("familyHealthHistory",
-					phrObjString.getFamilyHealthHistory());
+					phrObj.getFamilyHealthHistory());
 
 			// phr is attached last, so a JSONException partway through sends only the memberId.
 			jsonSendObj.put("phr", jsonPhrObj);

@@ -151,12 +151,12 @@ public class MelnovanJsonReader {
 
 	// Reminder Info
 	public JSONObject produceJsonObjToSendReminderInfo(String memberId,
-			Reminder reminder, String PhrType, long fkId) {
+			Reminder reminder, String phrType, long fkId) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("memberId", memberId);
 			jsonObject.put("reminder",
-					produceJsonObjReminderInfo(reminder, PhrType, fkId));
+					produceJsonObjReminderInfo(reminder, phrType, fkId));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -193,7 +193,7 @@ public class MelnovanJsonReader {
 	 * to its parent record; callers pass the parent's generated id, not its local id.
 	 */
 	private JSONObject produceJsonObjReminderInfo(Reminder reminder,
-			String PhrType, long fkId) throws JSONException {
+			String phrType, long fkId) throws JSONException {
 		JSONObject jsonReminderObj = new JSONObject();
 		jsonReminderObj.put("reminderBefore",
 				reminder.getReminderBeforeValue());
@@ -205,7 +205,7 @@ public class MelnovanJsonReader {
 				reminder.getReminderBeforeValue());
 		jsonReminderObj.put("phrContentId", fkId);
 		jsonReminderObj.put("id", reminder.getId());
-		jsonReminderObj.put("phrType", PhrType);
+		jsonReminderObj.put("phrType", phrType);
 		jsonReminderObj.put("generatedReminderId",
 				reminder.getGeneratedId());
 		jsonReminderObj.put("dateModified",
@@ -303,20 +303,20 @@ public class MelnovanJsonReader {
 	 */
 	private JSONObject produceJsonObjDoctorInfo(Doctor doctor)
 			throws JSONException {
-		JSONObject jsonLabObj = new JSONObject();
-		jsonLabObj.put("doctorName", doctor.getName());
-		jsonLabObj.put("clinicName",
+		JSONObject jsonDoctorObj = new JSONObject();
+		jsonDoctorObj.put("doctorName", doctor.getName());
+		jsonDoctorObj.put("clinicName",
 				doctor.getCliniciName());
-		jsonLabObj.put("telephone",
+		jsonDoctorObj.put("telephone",
 				doctor.getTelephone());
-		jsonLabObj.put("note", doctor.getNote());
-		jsonLabObj.put("address", doctor.getAddress());
-		jsonLabObj.put("id", doctor.getId());
-		jsonLabObj.put("generatedDoctorId",
+		jsonDoctorObj.put("note", doctor.getNote());
+		jsonDoctorObj.put("address", doctor.getAddress());
+		jsonDoctorObj.put("id", doctor.getId());
+		jsonDoctorObj.put("generatedDoctorId",
 				doctor.getGeneratedId());
-		jsonLabObj.put("dateModified",
+		jsonDoctorObj.put("dateModified",
 				doctor.getDateModified());
-		jsonLabObj.put("updateFalg",
+		jsonDoctorObj.put("updateFalg",
 				doctor.getUpdateFalg());
 
 		JSONArray jsonArray = new JSONArray();
@@ -328,8 +328,8 @@ public class MelnovanJsonReader {
 							doctor.getGeneratedId()));
 			jsonArray.put(json);
 		}
-		jsonLabObj.put("reminders", jsonArray);
-		return jsonLabObj;
+		jsonDoctorObj.put("reminders", jsonArray);
+		return jsonDoctorObj;
 	}
 
 	/**
@@ -518,30 +518,30 @@ public class MelnovanJsonReader {
 	 */
 	public JSONObject produceJsonObjToSendDoctorInfo(Doctor doctor) {
 		JSONObject json = new JSONObject();
-		JSONObject jsonLabObj = new JSONObject();
+		JSONObject jsonDoctorObj = new JSONObject();
 
 		try {
 			json.put("phrType",
 					"doctor");
 			json.put("memberId", doctor.getMemberId());
 
-			jsonLabObj.put("doctorName",
+			jsonDoctorObj.put("doctorName",
 					doctor.getName());
-			jsonLabObj.put("clinicName",
+			jsonDoctorObj.put("clinicName",
 					doctor.getCliniciName());
-			jsonLabObj.put("telephone",
+			jsonDoctorObj.put("telephone",
 					doctor.getTelephone());
-			jsonLabObj.put("note", doctor.getNote());
-			jsonLabObj.put("address", doctor.getAddress());
-			jsonLabObj.put("id", doctor.getId());
-			jsonLabObj.put("generatedDoctorId",
+			jsonDoctorObj.put("note", doctor.getNote());
+			jsonDoctorObj.put("address", doctor.getAddress());
+			jsonDoctorObj.put("id", doctor.getId());
+			jsonDoctorObj.put("generatedDoctorId",
 					doctor.getGeneratedId());
-			jsonLabObj.put("dateModified",
+			jsonDoctorObj.put("dateModified",
 					doctor.getDateModified());
-			jsonLabObj.put("updateFalg",
+			jsonDoctorObj.put("updateFalg",
 					doctor.getUpdateFalg());
 
-			json.put("doctor", jsonLabObj);
+			json.put("doctor", jsonDoctorObj);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -567,7 +567,7 @@ public class MelnovanJsonReader {
 
 	public ArrayList<MyDrug> readMyDrugsInfo(JSONObject jsonResponce)
 			throws JSONException {
-		ArrayList<MyDrug> MyDrugs = new ArrayList<MyDrug>();
+		ArrayList<MyDrug> myDrugs = new ArrayList<MyDrug>();
 		// Same "{}" empty convention; each element must wrap its data under "drug".
 		if (!jsonResponce.getString("drugs").equals("{}")) {
 
@@ -579,11 +579,11 @@ public class MelnovanJsonReader {
 			for (int index = 0; index < jsonArray.length(); index++) {
 				JSONObject jsonObj = jsonArray.getJSONObject(index)
 						.getJSONObject("drug");
-				MyDrugs.add(readMyDrugInfoAndReminderInfo(jsonObj));
+				myDrugs.add(readMyDrugInfoAndReminderInfo(jsonObj));
 			}
-			return MyDrugs;
+			return myDrugs;
 		} else {
-			return MyDrugs;
+			return myDrugs;
 		}
 	}
 
@@ -593,62 +593,62 @@ public class MelnovanJsonReader {
 	 */
 	public MyDrug readMyDrugInfoAndReminderInfo(JSONObject jsonObj)
 			throws JSONException {
-		MyDrug MyDrug = new MyDrug();
-		MyDrug.setName(jsonObj.getString("name"));
-		MyDrug.setNote(jsonObj.getString("note"));
-		MyDrug.setNumberOfTime(jsonObj
+		MyDrug myDrug = new MyDrug();
+		myDrug.setName(jsonObj.getString("name"));
+		myDrug.setNote(jsonObj.getString("note"));
+		myDrug.setNumberOfTime(jsonObj
 				.getString("numberOfTime"));
-		MyDrug.setNumberOfTimeUnit(jsonObj
+		myDrug.setNumberOfTimeUnit(jsonObj
 				.getLong("numberOfTimeUnit"));
-		MyDrug.setDateModified(jsonObj
+		myDrug.setDateModified(jsonObj
 				.getString("dateModified"));
-		MyDrug.setStockNumber(jsonObj
+		myDrug.setStockNumber(jsonObj
 				.getString("stockNumber"));
-		MyDrug.setStockNumberUnit(jsonObj
+		myDrug.setStockNumberUnit(jsonObj
 				.getLong("stockNumberUnit"));
-		MyDrug.setDuration(jsonObj.getString("duration"));
-		MyDrug.setDurationUnit(jsonObj
+		myDrug.setDuration(jsonObj.getString("duration"));
+		myDrug.setDurationUnit(jsonObj
 				.getLong("durationUnit"));
-		MyDrug.setStartDay(jsonObj.getString("startDay"));
+		myDrug.setStartDay(jsonObj.getString("startDay"));
 
-		MyDrug.setDaysValue(readDays(jsonObj));
+		myDrug.setDaysValue(readDays(jsonObj));
 
-		MyDrug.setGeneratedDrugId(jsonObj
+		myDrug.setGeneratedDrugId(jsonObj
 				.getLong("generatedDrugId"));
 
-		MyDrug.setReminders(readRemindersInfo(jsonObj));
+		myDrug.setReminders(readRemindersInfo(jsonObj));
 
-		return MyDrug;
+		return myDrug;
 	}
 
 	/**
 	 * Same as readMyDrugInfoAndReminderInfo, except that reminders are not read.
 	 */
 	public MyDrug readMyDrugInfo(JSONObject jsonObj) throws JSONException {
-		MyDrug MyDrug = new MyDrug();
-		MyDrug.setName(jsonObj.getString("name"));
-		MyDrug.setNote(jsonObj.getString("note"));
-		MyDrug.setNumberOfTime(jsonObj
+		MyDrug myDrug = new MyDrug();
+		myDrug.setName(jsonObj.getString("name"));
+		myDrug.setNote(jsonObj.getString("note"));
+		myDrug.setNumberOfTime(jsonObj
 				.getString("numberOfTime"));
-		MyDrug.setNumberOfTimeUnit(jsonObj
+		myDrug.setNumberOfTimeUnit(jsonObj
 				.getLong("numberOfTimeUnit"));
-		MyDrug.setDateModified(jsonObj
+		myDrug.setDateModified(jsonObj
 				.getString("dateModified"));
-		MyDrug.setStockNumber(jsonObj
+		myDrug.setStockNumber(jsonObj
 				.getString("stockNumber"));
-		MyDrug.setStockNumberUnit(jsonObj
+		myDrug.setStockNumberUnit(jsonObj
 				.getLong("stockNumberUnit"));
-		MyDrug.setDuration(jsonObj.getString("duration"));
-		MyDrug.setDurationUnit(jsonObj
+		myDrug.setDuration(jsonObj.getString("duration"));
+		myDrug.setDurationUnit(jsonObj
 				.getLong("durationUnit"));
-		MyDrug.setStartDay(jsonObj.getString("startDay"));
+		myDrug.setStartDay(jsonObj.getString("startDay"));
 
-		MyDrug.setDaysValue(readDays(jsonObj));
+		myDrug.setDaysValue(readDays(jsonObj));
 
-		MyDrug.setGeneratedDrugId(jsonObj
+		myDrug.setGeneratedDrugId(jsonObj
 				.getLong("generatedDrugId"));
 
-		return MyDrug;
+		return myDrug;
 	}
 
 	/**
@@ -656,9 +656,9 @@ public class MelnovanJsonReader {
 	 */
 	public MyDrug readMyDrugGeneratedId(JSONObject jsonObj, MyDrug myDrug)
 			throws JSONException {
-		JSONObject DrugJsonObject = new JSONObject();
-		DrugJsonObject = jsonObj.getJSONObject("drug");
-		myDrug.setGeneratedDrugId(DrugJsonObject
+		JSONObject drugJsonObject = new JSONObject();
+		drugJsonObject = jsonObj.getJSONObject("drug");
+		myDrug.setGeneratedDrugId(drugJsonObject
 				.getLong("generatedDrugId"));
 		return myDrug;
 	}
@@ -713,28 +713,28 @@ public class MelnovanJsonReader {
 	// MyDrug Info
 	private JSONObject produceJsonObjMyDrugInfo(MyDrug myDrug)
 			throws JSONException {
-		JSONObject jsonLabObj = new JSONObject();
-		jsonLabObj.put("drugId", myDrug.getDrugId());
-		jsonLabObj.put("name", myDrug.getName());
-		jsonLabObj.put("numberOfTime",
+		JSONObject jsonMyDrugObj = new JSONObject();
+		jsonMyDrugObj.put("drugId", myDrug.getDrugId());
+		jsonMyDrugObj.put("name", myDrug.getName());
+		jsonMyDrugObj.put("numberOfTime",
 				myDrug.getNumberOfTime());
-		jsonLabObj.put("numberOfTimeUnit",
+		jsonMyDrugObj.put("numberOfTimeUnit",
 				myDrug.getNumberOfTimeUnit());
-		jsonLabObj.put("note", myDrug.getNote());
-		jsonLabObj.put("stockNumber",
+		jsonMyDrugObj.put("note", myDrug.getNote());
+		jsonMyDrugObj.put("stockNumber",
 				myDrug.getStockNumber());
-		jsonLabObj.put("stockNumberUnit",
+		jsonMyDrugObj.put("stockNumberUnit",
 				myDrug.getStockNumberUnit());
-		jsonLabObj.put("duration", myDrug.getDuration());
-		jsonLabObj.put("durationUnit",
+		jsonMyDrugObj.put("duration", myDrug.getDuration());
+		jsonMyDrugObj.put("durationUnit",
 				myDrug.getDurationUnit());
-		jsonLabObj.put("startDay", myDrug.getStartDay());
-		jsonLabObj.put("id", myDrug.getId());
-		jsonLabObj.put("generatedDrugId",
+		jsonMyDrugObj.put("startDay", myDrug.getStartDay());
+		jsonMyDrugObj.put("id", myDrug.getId());
+		jsonMyDrugObj.put("generatedDrugId",
 				myDrug.getGeneratedDrugId());
-		jsonLabObj.put("dateModified",
+		jsonMyDrugObj.put("dateModified",
 				myDrug.getDateModified());
-		jsonLabObj.put("updateFalg",
+		jsonMyDrugObj.put("updateFalg",
 				myDrug.getUpdateFalg());
 
 		// Get MyDrug Days
@@ -744,7 +744,7 @@ public class MelnovanJsonReader {
 			json.put("day", day);
 			jsonArrayDays.put(json);
 		}
-		jsonLabObj.put("days", jsonArrayDays);
+		jsonMyDrugObj.put("days", jsonArrayDays);
 
 		JSONArray jsonArray = new JSONArray();
 		for (Reminder reminder : myDrug.getReminders()) {
@@ -755,9 +755,9 @@ public class MelnovanJsonReader {
 							myDrug.getGeneratedDrugId()));
 			jsonArray.put(json);
 		}
-		jsonLabObj.put("reminders", jsonArray);
+		jsonMyDrugObj.put("reminders", jsonArray);
 
-		return jsonLabObj;
+		return jsonMyDrugObj;
 	}
 
 	public JSONObject produceJsonObjToDeleteMyDrug(String memberId,

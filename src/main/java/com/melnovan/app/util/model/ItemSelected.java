@@ -10,12 +10,12 @@ public class ItemSelected {
 	 public static String DESIESE_URL;
 
 	    //add items to array   
-	    public void addToSpecialty (Symptom s){
+	    public void addItem (Symptom s){
 	    	getItems().add(s);
 	    }
 
 	    //remove items from array
-	    public void removeFromSpecialtyList(Symptom item) {
+	    public void removeItem(Symptom item) {
 	        getItems().remove(item);
 	    }
 

@@ -119,7 +119,7 @@ public class TitleBarController {
 		onClickSignin(menu);
 		fillProfileMenuImagesFromArray();
 		fillProfileMenuList();
-		OnProfileMenuItemClicked();
+		onProfileMenuItemClicked();
 	}
 
 	private void fillHomeList() {
@@ -172,8 +172,8 @@ public class TitleBarController {
 				public void onClick(View v) {
 					EasyTracker.getTracker().sendEvent("Log-in ", "open",
 							"Menu", 1L);
-					Intent Login = new Intent(mycontext, LoginActivity.class);
-					mycontext.startActivity(Login);
+					Intent goToLoginActivity = new Intent(mycontext, LoginActivity.class);
+					mycontext.startActivity(goToLoginActivity);
 				}
 			});
 	}
@@ -265,7 +265,7 @@ public class TitleBarController {
 		profileMenuLV.setAdapter(menuAdapter);
 	}
 
-	private void OnProfileMenuItemClicked() {
+	private void onProfileMenuItemClicked() {
 		profileMenuLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			private Context context = mycontext;
 
