@@ -649,8 +649,7 @@ public class InformationValidate
 	 */
 	public int getCurrentYear()
 	{
-		int year = Calendar.getInstance().get(Calendar.YEAR); 
-		return year;
+		return Calendar.getInstance().get(Calendar.YEAR);
 	}
 	
 }

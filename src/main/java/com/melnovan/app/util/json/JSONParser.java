@@ -58,10 +58,8 @@ public class JSONParser {
 
 	public void getJSONFromUrl(Context context, String url, JSONObject jsonObj, AsyncHttpResponseHandler handler) {
 		url = toServer(url);
-		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		try {
-
-			asyncHttpClient = new AsyncHttpClient();
+			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			asyncHttpClient.setTimeout(timeOut);
 			JSONObject jsonObjToSend = new JSONObject();
 			jsonObjToSend.put("bodyData", jsonObj);
@@ -99,20 +97,17 @@ public class JSONParser {
 			e.printStackTrace();
 		}
 
-		String jsonText = writer.toString();
-
-		return jsonText;
+		return writer.toString();
 	}
 
 	public void getJSONFromUrl(Context context, String url, AsyncHttpResponseHandler handler) {
 		url = toServer(url);
-		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("appName", "exampleApp");
 			jsonObject.put("auth", HashText.sha1("SECRET_KEY_PLACEHOLDER"));
 			StringEntity dataSend = new StringEntity(jsonObject.toString(), "UTF-8");
-			asyncHttpClient = new AsyncHttpClient();
+			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			asyncHttpClient.setTimeout(timeOut);
 			asyncHttpClient.post(context, url, dataSend, "application/json", handler);
 		} catch (JSONException e) {

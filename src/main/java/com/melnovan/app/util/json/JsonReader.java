@@ -450,8 +450,6 @@ public class JsonReader {
 	// ////////////////////////////////////////////////////
 	public JSONObject produceJsonObjToGetDiseases(String controlMemberId,
 			ArrayList<Symptom> symptoms, int genderId) {
-		// This local jsonObject is never used; the request body is jsonObjectSend.
-		JSONObject jsonObject = new JSONObject();
 		JSONObject jsonSymptomObj;
 		// The symptoms are sent as an array of objects such as [{"id":5},{"id":9}]. An empty list
 		// sends [].
@@ -751,14 +749,10 @@ public class JsonReader {
 							.getInt("recordId"));
 					timeObj = hrElementJsonObject.getJSONObject("time");
 
-					Date dateFrom = new Date();
-
-					dateFrom = readAllDate(timeObj.getJSONObject("dateFrom"));
+					Date dateFrom = readAllDate(timeObj.getJSONObject("dateFrom"));
 					hrElement.setDateFrom(dateFrom);
 
-					Date dateTo = new Date();
-
-					dateTo = readAllDate(timeObj.getJSONObject("dateTo"));
+					Date dateTo = readAllDate(timeObj.getJSONObject("dateTo"));
 					hrElement.setDateTo(dateTo);
 					hrElement.setCurrent(timeObj.getInt("current"));
 
@@ -850,8 +844,7 @@ public class JsonReader {
 	 * Turns each ";" into a line break. For example, "a;b" becomes "a\nb".
 	 */
 	private String setNewLine(String str) {
-		String strObj = str.replace(";", "\n");
-		return strObj;
+		return str.replace(";", "\n");
 	}
 
 	// ////////////////////////////////////////////
@@ -1069,8 +1062,6 @@ public class JsonReader {
 		ProfileHealthRecored phrObj = new ProfileHealthRecored();
 		try {
 
-			phrObj = new ProfileHealthRecored();
-
 			JSONObject jsonPhrObj = json.getJSONObject("phr");
 
 			System.out.println(" ======= " + jsonPhrObj.toString());
@@ -1090,9 +1081,7 @@ public class JsonReader {
 				// sendPHRInformation sends it.
 				phrObj.setSmoke(jsonPhrObj.getInt("smoke"));
 
-				BloodGroup bloodGroup = new BloodGroup();
-
-				bloodGroup = readBloodGroup(jsonPhrObj
+				BloodGroup bloodGroup = readBloodGroup(jsonPhrObj
 						.getJSONObject("bloodGroup"));
 
 				phrObj.setBloodGroup(bloodGroup);

@@ -339,8 +339,7 @@ public class MelnovanJsonReader {
 	public Lab readMyLabInfo(JSONObject jsonObj) throws JSONException {
 		Lab lab = new Lab();
 
-		JSONObject labJsonObject = new JSONObject();
-		labJsonObject = jsonObj.getJSONObject("lab");
+		JSONObject labJsonObject = jsonObj.getJSONObject("lab");
 		lab.setName(labJsonObject.getString("labName"));
 		lab.setNote(labJsonObject.getString("note"));
 		lab.setAddress(labJsonObject.getString("address"));
@@ -362,8 +361,7 @@ public class MelnovanJsonReader {
 	 */
 	public Lab readMyLabGeneratedId(JSONObject jsonObj, Lab lab)
 			throws JSONException {
-		JSONObject labJsonObject = new JSONObject();
-		labJsonObject = jsonObj.getJSONObject("lab");
+		JSONObject labJsonObject = jsonObj.getJSONObject("lab");
 		lab.setGeneratedId(labJsonObject
 				.getLong("generatedLabId"));
 		return lab;
@@ -482,8 +480,7 @@ public class MelnovanJsonReader {
 	public Doctor readMyDoctorInfo(JSONObject jsonObj) throws JSONException {
 		Doctor doctor = new Doctor();
 
-		JSONObject doctorJsonObject = new JSONObject();
-		doctorJsonObject = jsonObj.getJSONObject("doctor");
+		JSONObject doctorJsonObject = jsonObj.getJSONObject("doctor");
 		doctor.setName(doctorJsonObject
 				.getString("doctorName"));
 		doctor.setNote(doctorJsonObject.getString("note"));
@@ -506,8 +503,7 @@ public class MelnovanJsonReader {
 	 */
 	public Doctor readGeneratedDoctorId(JSONObject jsonObj, Doctor doctor)
 			throws JSONException {
-		JSONObject doctorJsonObject = new JSONObject();
-		doctorJsonObject = jsonObj.getJSONObject("doctor");
+		JSONObject doctorJsonObject = jsonObj.getJSONObject("doctor");
 		doctor.setGeneratedId(doctorJsonObject
 				.getLong("generatedDoctorId"));
 		return doctor;
@@ -656,8 +652,7 @@ public class MelnovanJsonReader {
 	 */
 	public MyDrug readMyDrugGeneratedId(JSONObject jsonObj, MyDrug myDrug)
 			throws JSONException {
-		JSONObject drugJsonObject = new JSONObject();
-		drugJsonObject = jsonObj.getJSONObject("drug");
+		JSONObject drugJsonObject = jsonObj.getJSONObject("drug");
 		myDrug.setGeneratedDrugId(drugJsonObject
 				.getLong("generatedDrugId"));
 		return myDrug;

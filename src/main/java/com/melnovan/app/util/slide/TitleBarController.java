@@ -179,10 +179,9 @@ public class TitleBarController {
 	}
 
 	private Member getLoggedMember() {
-		Member member = new Member();
 		// The provider is opened only for this read and closed straight after it.
 		dataProvider.open();
-		member = dataProvider.getLoggedMember();
+		Member member = dataProvider.getLoggedMember();
 		dataProvider.close();
 		return member;
 	}
@@ -198,8 +197,7 @@ public class TitleBarController {
 
 		ScaleDrawable sd = new ScaleDrawable(drawable, 0, 20, 20);
 		// The wrapped drawable is returned, so only the bounds set above change its size.
-		Drawable scaledDrawable = sd.getDrawable();
-		return scaledDrawable;
+		return sd.getDrawable();
 	}
 
 	private void onClickOnHikmah() {

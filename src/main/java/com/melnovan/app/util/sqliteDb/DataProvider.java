@@ -349,9 +349,7 @@ public class DataProvider {
 	public ArrayList<Disease> getDiseasesWithPrefix(String ColumnName,
 			String prefix) {
 		ArrayList<Disease> diseases = new ArrayList<Disease>();
-		String query;
-
-		query = "SELECT * FROM diseases WHERE " + ColumnName + " LIKE ? OR "
+		String query = "SELECT * FROM diseases WHERE " + ColumnName + " LIKE ? OR "
 				+ ColumnName + " LIKE ?";
 
 		Cursor cursor = databaseFile.rawQuery(query, new String[] {
