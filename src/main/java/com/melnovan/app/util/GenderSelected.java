@@ -100,8 +100,8 @@ public abstract class GenderSelected {
 	}
 
 	public void showGenderDialog(final Member member) { 
-		// Reset to -1 so no gender counts as chosen until a button is pressed.
-		ItemSelected.setGenderSelected(-1);
+		// Reset so no gender counts as chosen until a button is pressed.
+		ItemSelected.setGenderSelected(AppConstants.NOT_SPECIFIED_GENDER_MEMBER_GENDER);
 
 		dialogCreator = new DialogCreator(activity) {
 
@@ -116,8 +116,8 @@ public abstract class GenderSelected {
 				// Stored statically so the success handler can pass this member to
 				// onSelectedGender after the request returns.
 				memberObj = member;
-				member.setGender(-1);    
-				ItemSelected.setGenderSelected(-1);
+				member.setGender(AppConstants.NOT_SPECIFIED_GENDER_MEMBER_GENDER);    
+				ItemSelected.setGenderSelected(AppConstants.NOT_SPECIFIED_GENDER_MEMBER_GENDER);
 				 
 				// The dialog cannot be dismissed with back, so a gender must be picked.
 				dialog.setCancelable(false);

@@ -163,7 +163,7 @@ public class InformationValidate
 		}
 		else
 		{
-			if(getCurrentYear() - birthDP.getYear() > 13)
+			if(getCurrentYear() - birthDP.getYear() > AppConstants.AGE)
 			{
 					user.setBirthDay(birthDP.getDayOfMonth());
 					user.setBirthMonth(birthDP.getMonth());
@@ -276,7 +276,7 @@ public class InformationValidate
 		if(!(password.isEmpty()))
 		{
 			
-			if((password.length()) > 6)
+			if((password.length()) > AppConstants.numOfPasswordChar)
 			{
 				if(!(password.equals(confirmPassword)))
 				{
@@ -517,7 +517,7 @@ public class InformationValidate
 			memberBirthYear = user.getBirthYear();
 		}
 		
-		if(getCurrentYear() - memberBirthYear <= 13)
+		if(getCurrentYear() - memberBirthYear <= AppConstants.AGE)
 		{
 			error++;
 			this.dateAleartDialog();

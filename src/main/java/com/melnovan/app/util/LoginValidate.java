@@ -291,7 +291,7 @@ public abstract class LoginValidate {
 				} else if (jsonObj.getInt("gender") == 0) {
 					memberObj.setGender(1);
 				} else {
-					memberObj.setGender(-1);
+					memberObj.setGender(AppConstants.NOT_SPECIFIED_GENDER_MEMBER_GENDER);
 				}
 
 				ItemSelected.setGenderSelected(memberObj.getGender());

@@ -36,10 +36,10 @@ public class SessionManager {
     // Constructor
     public SessionManager(Context context){
         this.context = context; 
-        this.pref = this.context.getSharedPreferences(PREF_NAME, 0); 
+        this.pref = this.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE); 
         this.editor = pref.edit();
         
-        this.termPref = this.context.getSharedPreferences(TERM_PREF_NAME, 0); 
+        this.termPref = this.context.getSharedPreferences(TERM_PREF_NAME, Context.MODE_PRIVATE); 
         this.termEditor = termPref.edit();
      }
     

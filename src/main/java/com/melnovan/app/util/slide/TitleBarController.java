@@ -320,7 +320,7 @@ public class TitleBarController {
 							"click", "Menu", 1L);
 					// use intent for symptoms page
 					if (member.getIsLogin()
-							&& member.getGender() != -1) {
+							&& member.getGender() != AppConstants.NOT_SPECIFIED_GENDER_MEMBER_GENDER) {
 						ItemSelected.setGenderSelected(member.getGender());
 						Intent goToSymptomChecker = new Intent(context,
 								GenderBodyActivity.class);
@@ -330,7 +330,7 @@ public class TitleBarController {
 						// With no connection and no gender chosen, this calls the dialog-showing
 						// check instead of navigating.
 						if (connectionDetector.isConntectWithoutDialog()
-								|| ItemSelected.getGenderSelected() != -1) {
+								|| ItemSelected.getGenderSelected() != AppConstants.NOT_SPECIFIED_GENDER_MEMBER_GENDER) {
 							goIntent = new Intent(context,
 									ChooseGenderActivity.class);
 							goIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
