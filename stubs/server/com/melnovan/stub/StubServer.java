@@ -14,6 +14,15 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the app's server, which is not available: the JDK's HTTP server on a free local
@@ -310,10 +319,10 @@ public class StubServer {
 	/** The diseases with any of the symptoms for that gender, the most matching symptoms first. */
 	@SuppressWarnings("unchecked")
 	private JSONArray diseases(JSONArray symptomIds, Object gender, String memberId) {
-		java.util.Set<Long> chosen = new java.util.HashSet<Long>();
+		Set<Long> chosen = new HashSet<Long>();
 		for (Object id : symptomIds)
 			chosen.add(number(((JSONObject) id).get("id")));
-		java.util.List<Object[]> found = new java.util.ArrayList<Object[]>();
+		List<Object[]> found = new ArrayList<Object[]>();
 		JSONObject terms = (JSONObject) data.get("terms");
 		for (Object key : terms.keySet()) {
 			JSONObject term = (JSONObject) terms.get(key);
@@ -374,14 +383,14 @@ public class StubServer {
 	// Organizer: each member's labs, doctors and medications, with their reminders.
 
 	/** Per type of record: the list key, the generated-id key. */
-	private static final java.util.Map<String, String[]> KEYS = new java.util.HashMap<String, String[]>();
+	private static final Map<String, String[]> KEYS = new HashMap<String, String[]>();
 	static {
 		KEYS.put("lab", new String[] { "labs", "generatedLabId" });
 		KEYS.put("doctor", new String[] { "doctors", "generatedDoctorId" });
 		KEYS.put("drug", new String[] { "drugs", "generatedDrugId" });
 	}
 
-	private final java.util.Map<String, JSONArray> records = new java.util.HashMap<String, JSONArray>();
+	private final Map<String, JSONArray> records = new HashMap<String, JSONArray>();
 	private long lastGeneratedId = 0;
 
 	/** A member's records of a type: lab, doctor or drug. */
@@ -485,7 +494,7 @@ public class StubServer {
 
 	// Health record: each member's profile and elements (allergies, diseases, surgeries, symptoms).
 
-	private static final java.util.Map<String, String> TYPES = new java.util.HashMap<String, String>();
+	private static final Map<String, String> TYPES = new HashMap<String, String>();
 	static {
 		for (String[] t : new String[][] { { "allergies", "allergy" }, { "diseases", "disease" }, { "surgeries", "surgery" },
 				{ "symptoms", "symptom" } }) {
@@ -494,7 +503,7 @@ public class StubServer {
 		}
 	}
 
-	private final java.util.Map<String, JSONObject> profiles = new java.util.HashMap<String, JSONObject>();
+	private final Map<String, JSONObject> profiles = new HashMap<String, JSONObject>();
 	private final JSONArray elements = new JSONArray();
 	private long lastRecordId = 0;
 
@@ -551,11 +560,11 @@ public class StubServer {
 	private void addTerm(String memberId, String type, long id, JSONObject term) {
 		if (inRecord(memberId, id))
 			return;
-		java.util.Calendar today = java.util.Calendar.getInstance();
+		Calendar today = Calendar.getInstance();
 		JSONObject date = new JSONObject();
-		date.put("day", today.get(java.util.Calendar.DAY_OF_MONTH));
-		date.put("month", today.get(java.util.Calendar.MONTH));
-		date.put("year", today.get(java.util.Calendar.YEAR));
+		date.put("day", today.get(Calendar.DAY_OF_MONTH));
+		date.put("month", today.get(Calendar.MONTH));
+		date.put("year", today.get(Calendar.YEAR));
 		JSONObject time = new JSONObject();
 		time.put("dateFrom", date);
 		time.put("dateTo", date);
@@ -580,7 +589,7 @@ public class StubServer {
 	// Members: registered ones, and those of the data file; a login opens a session.
 
 	private final JSONArray members = new JSONArray();
-	private final java.util.Set<String> loggedIn = new java.util.HashSet<String>();
+	private final Set<String> loggedIn = new HashSet<String>();
 
 	@SuppressWarnings("unchecked")
 	private JSONObject register(JSONObject form, String memberType) {
@@ -675,10 +684,10 @@ public class StubServer {
 	static String sha1(String text) {
 		try {
 			StringBuilder hex = new StringBuilder();
-			for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)))
+			for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)))
 				hex.append(String.format("%02x", b));
 			return hex.toString();
-		} catch (java.security.NoSuchAlgorithmException e) {
+		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
 	}
