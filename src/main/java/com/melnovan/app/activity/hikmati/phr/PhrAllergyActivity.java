@@ -28,7 +28,6 @@ import com.melnovan.app.util.model.member.Member;
 import com.melnovan.app.util.model.phr.HrElement;
 import com.melnovan.app.util.sqliteDb.DataProvider;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -381,8 +380,7 @@ public class PhrAllergyActivity extends ExpandableListActivity {
             public void readJson(JSONObject jsonObject) throws JSONException {
                 try {
 
-                    JSONObject msgJsonObject = new JSONObject();
-                    msgJsonObject = jsonObject.getJSONObject("msg");
+                    JSONObject msgJsonObject = jsonObject.getJSONObject("msg");
 
                     // msg keeps its previous value if the language is neither arabic nor english.
                     if (languageGetter.getSelectedLanguage().getName().equals("arabic"))
@@ -532,9 +530,8 @@ public class PhrAllergyActivity extends ExpandableListActivity {
 
                             Intent goToEdit = new Intent(PhrAllergyActivity.this, PhrEditAllergyActivity.class);
                             // The selected element is passed as a Serializable extra under
-                            // "hrElement", so HrElement must implement Serializable or this cast
-                            // throws.
-                            goToEdit.putExtra("hrElement", (Serializable) hrElements.get(groupPosition));
+                            // "hrElement".
+                            goToEdit.putExtra("hrElement", hrElements.get(groupPosition));
                             goToEdit.putExtra("currentTab", getIntent().getExtras().getInt("currentTab"));
                             goToEdit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(goToEdit);

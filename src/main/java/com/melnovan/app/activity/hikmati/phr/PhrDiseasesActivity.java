@@ -28,7 +28,6 @@ import com.melnovan.app.util.model.member.Member;
 import com.melnovan.app.util.model.phr.HrElement;
 import com.melnovan.app.util.sqliteDb.DataProvider;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -187,7 +186,6 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 			public void readJson(JSONObject jsonObject) throws JSONException {
 				
 				try {
-					JSONObject jsonResolotMsg = new JSONObject();
 					JSONObject msgJsonObject =  jsonObject.getJSONObject("msg");
 					
 					 if(languageGetter.getSelectedLanguage().getName().equals("arabic")){
@@ -300,7 +298,7 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 		    		
 		    		@Override
 		    		public void onClick(View v) {
-		    			EasyTracker.getTracker().sendEvent("Comment", "click", "Diseases", Long.valueOf(1));
+		    			EasyTracker.getTracker().sendEvent("Comment", "click", "Diseases", 1L);
 		    			String note = hrElements.get(groupPosition).getNote();
 		    			if(note.isEmpty() ||note.equals("null")){
 		    				if(languageGetter.getSelectedLanguage().getName().equals("arabic")){
@@ -321,9 +319,9 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 		    		@Override
 		    		public void onClick(View v) {
 		    			if(connectionDetector.isConnect()){
-		    				EasyTracker.getTracker().sendEvent("Edit", "click", "Diseases", Long.valueOf(1));
+		    				EasyTracker.getTracker().sendEvent("Edit", "click", "Diseases", 1L);
 			    			Intent goToEdit = new Intent(PhrDiseasesActivity.this,PhrEditDiseaseActivity.class);
-			    			goToEdit.putExtra("hrElement", (Serializable)hrElements.get(groupPosition));
+			    			goToEdit.putExtra("hrElement", hrElements.get(groupPosition));
 			    			goToEdit.putExtra("currentTab", getIntent().getExtras().getInt("currentTab"));
 			    			goToEdit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			    			startActivity(goToEdit);
@@ -340,7 +338,7 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 		    		@Override
 		    		public void onClick(View v) {
 		    			if((hrElements.get(groupPosition).getTermId()!=0)&&connectionDetector.isConnect()){
-		    			EasyTracker.getTracker().sendEvent("Definition", "click", "Diseases", Long.valueOf(1));
+		    			EasyTracker.getTracker().sendEvent("Definition", "click", "Diseases", 1L);
 		    			Intent target = new Intent(PhrDiseasesActivity.this, TermActivity.class);
 		    			target.putExtra("id", hrElements.get(groupPosition).getTermId());
 		    			target.putExtra("arabicName", getString(R.string.disease_lable));
@@ -364,7 +362,7 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 		    		@Override
 		    		public void onClick(View v) {
 		    			if(connectionDetector.isConnect()){
-		    				EasyTracker.getTracker().sendEvent("Delete", "click", "Diseases", Long.valueOf(1));
+		    				EasyTracker.getTracker().sendEvent("Delete", "click", "Diseases", 1L);
 		    				hrElement = hrElements.get(groupPosition);
 		    				if(languageGetter.getSelectedLanguage().getName().equals("arabic")){
 		     					dialogCreator.showDialog(R.layout.confirm_delete_dialog);
@@ -416,7 +414,7 @@ public class PhrDiseasesActivity extends ExpandableListActivity{
 	
 	public void add(View v){
 		if(connectionDetector.isConnect()){
-			EasyTracker.getTracker().sendEvent("Add", "click", "Diseases", Long.valueOf(1));
+			EasyTracker.getTracker().sendEvent("Add", "click", "Diseases", 1L);
 			Intent goToEdit = new Intent(PhrDiseasesActivity.this,PhrEditDiseaseActivity.class);
 			goToEdit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			goToEdit.putExtra("currentTab", getIntent().getExtras().getInt("currentTab"));

@@ -125,7 +125,6 @@ public class PhrMyInfoActivity extends Activity {
 			public void stopTask() {}
 			@Override
 			public void readJson(JSONObject jsonObject) throws JSONException {
-				phrObj = new ProfileHealthRecored();
 				phrObj = jsonReader.readPHRInformationData(jsonObject);
 				// The button caption follows the empty flag: "add" when there is no profile yet,
 				// "edit" otherwise.
@@ -206,7 +205,7 @@ public class PhrMyInfoActivity extends Activity {
 	 */
 	public void add(View v) {
 		if(connectionDetector.isConnect()){
-			EasyTracker.getTracker().sendEvent("Edit", "click", "About Me", (long) 1);
+			EasyTracker.getTracker().sendEvent("Edit", "click", "About Me", 1L);
 			Intent goTo = new Intent(this, PhrEditMyInfoActivity.class);
 			goTo.putExtra("phr", phrObj);
 			// Assumes the launching intent carries extras. Without them getExtras() returns null

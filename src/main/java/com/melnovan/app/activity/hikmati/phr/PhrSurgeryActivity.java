@@ -28,7 +28,6 @@ import com.melnovan.app.util.model.member.Member;
 import com.melnovan.app.util.model.phr.HrElement;
 import com.melnovan.app.util.sqliteDb.DataProvider;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -196,8 +195,7 @@ public class PhrSurgeryActivity extends ExpandableListActivity {
 			@Override
 			public void readJson(JSONObject jsonObject) throws JSONException {
 				try {
-					JSONObject msgJsonObject = new JSONObject();
-					msgJsonObject = jsonObject.getJSONObject("msg");
+					JSONObject msgJsonObject = jsonObject.getJSONObject("msg");
 					if(languageGetter.getSelectedLanguage().getName().equals("arabic"))
 						msg = msgJsonObject.getString("arabic");
 					else if(languageGetter.getSelectedLanguage().getName().equals("english"))
@@ -294,7 +292,7 @@ public class PhrSurgeryActivity extends ExpandableListActivity {
 				commentTV.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						EasyTracker.getTracker().sendEvent("Comment", "click", "Surgery", (long) 1);
+						EasyTracker.getTracker().sendEvent("Comment", "click", "Surgery", 1L);
 						String note = hrElements.get(groupPosition).getNote();
 						// The literal "null" is treated as no note, as is an empty string.
 						if(note.isEmpty() || note.equals("null")){
@@ -312,9 +310,9 @@ public class PhrSurgeryActivity extends ExpandableListActivity {
 					@Override
 					public void onClick(View v) {
 						if(connectionDetector.isConnect()){
-							EasyTracker.getTracker().sendEvent("Edit", "click", "Surgery", (long) 1);
+							EasyTracker.getTracker().sendEvent("Edit", "click", "Surgery", 1L);
 							Intent goToEdit = new Intent(PhrSurgeryActivity.this, PhrEditSurgeryActivity.class);
-							goToEdit.putExtra("hrElement", (Serializable) hrElements.get(groupPosition));
+							goToEdit.putExtra("hrElement", hrElements.get(groupPosition));
 							goToEdit.putExtra("currentTab", getIntent().getExtras().getInt("currentTab"));
 							goToEdit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(goToEdit);
@@ -329,7 +327,7 @@ public class PhrSurgeryActivity extends ExpandableListActivity {
 						// A term id of 0 means no definition. The view is also hidden below in
 						// that case.
 						if(hrElements.get(groupPosition).getTermId() != 0 && connectionDetector.isConnect()){
-							EasyTracker.getTracker().sendEvent("Definition", "click", "Surgery", (long) 1);
+							EasyTracker.getTracker().sendEvent("Definition", "click", "Surgery", 1L);
 							Intent target = new Intent(PhrSurgeryActivity.this, TermActivity.class);
 							target.putExtra("id", hrElements.get(groupPosition).getTermId());
 							target.putExtra("arabicName", getString(R.string.surgery_lable));
@@ -349,7 +347,7 @@ public class PhrSurgeryActivity extends ExpandableListActivity {
 					@Override
 					public void onClick(View v) {
 						if(connectionDetector.isConnect()){
-							EasyTracker.getTracker().sendEvent("Delete", "click", "Surgery", (long) 1);
+							EasyTracker.getTracker().sendEvent("Delete", "click", "Surgery", 1L);
 							hrElement = hrElements.get(groupPosition);
 							if(languageGetter.getSelectedLanguage().getName().equals("arabic"))
 								dialogCreator.showDialog(R.layout.confirm_delete_dialog);
@@ -399,7 +397,7 @@ public class PhrSurgeryActivity extends ExpandableListActivity {
 	 */
 	public void add(View v) {
 		if(connectionDetector.isConnect()){
-			EasyTracker.getTracker().sendEvent("Add", "click", "Surgery", (long) 1);
+			EasyTracker.getTracker().sendEvent("Add", "click", "Surgery", 1L);
 			Intent goToEdit = new Intent(this, PhrEditSurgeryActivity.class);
 			goToEdit.putExtra("currentTab", getIntent().getExtras().getInt("currentTab"));
 			goToEdit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -29,7 +29,6 @@ import com.melnovan.app.util.model.member.Member;
 import com.melnovan.app.util.model.phr.HrElement;
 import com.melnovan.app.util.sqliteDb.DataProvider;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -172,8 +171,6 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 			@Override
 			public void readJson(JSONObject jsonObject) throws JSONException {
 				try {
-					@SuppressWarnings("unused")
-					JSONObject json = new JSONObject();
 					JSONObject msgJsonObject = jsonObject.getJSONObject("msg");
 					if (languageGetter.getSelectedLanguage().getName()
 							.equals("arabic"))
@@ -298,7 +295,7 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 
 					@Override
 					public void onClick(View v) {						
-						EasyTracker.getTracker().sendEvent("Comment", "click", "Symptoms", (long) 1);
+						EasyTracker.getTracker().sendEvent("Comment", "click", "Symptoms", 1L);
 						String note = hrElements.get(groupPosition).getNote();
 						if (note.isEmpty() || note.equals("null")) {
 							if (languageGetter.getSelectedLanguage().getName()
@@ -320,12 +317,12 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 					@Override
 					public void onClick(View v) {
 						if (connectionDetector.isConnect()) {
-							EasyTracker.getTracker().sendEvent("Eidt", "click", "Symptoms", (long) 1);
+							EasyTracker.getTracker().sendEvent("Eidt", "click", "Symptoms", 1L);
 							Intent goToEdit = new Intent(
 									PhrSymptomActivity.this,
 									PhrEditSymptomActivity.class);
 							goToEdit.putExtra("hrElement",
-									(Serializable) hrElements.get(groupPosition));
+									hrElements.get(groupPosition));
 							goToEdit.putExtra("currentTab", getIntent()
 									.getExtras().getInt("currentTab"));
 							goToEdit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -342,7 +339,7 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 					public void onClick(View v) {
 						if (hrElements.get(groupPosition).getTermId() != 0) {
 							if (connectionDetector.isConnect()) {
-								EasyTracker.getTracker().sendEvent("Definition", "click", "Symptoms", (long) 1);
+								EasyTracker.getTracker().sendEvent("Definition", "click", "Symptoms", 1L);
 								Intent target = new Intent(
 										PhrSymptomActivity.this,
 										TermActivity.class);
@@ -370,7 +367,7 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 					@Override
 					public void onClick(View v) {
 						if (connectionDetector.isConnect()) {
-							EasyTracker.getTracker().sendEvent("Delete", "click", "Symptoms", (long) 1);
+							EasyTracker.getTracker().sendEvent("Delete", "click", "Symptoms", 1L);
 							hrElement = hrElements.get(groupPosition);
 							if (languageGetter.getSelectedLanguage().getName()
 									.equals("arabic"))
@@ -428,7 +425,7 @@ public class PhrSymptomActivity extends ExpandableListActivity {
 
 	public void add(View v) {
 		if (connectionDetector.isConnect()) {
-			EasyTracker.getTracker().sendEvent("Add", "click", "Symptoms", (long) 1);
+			EasyTracker.getTracker().sendEvent("Add", "click", "Symptoms", 1L);
 			Intent goToEdit = new Intent(this, PhrEditSymptomActivity.class);
 			goToEdit.putExtra("currentTab", getIntent().getExtras().getInt(
 					"currentTab"));

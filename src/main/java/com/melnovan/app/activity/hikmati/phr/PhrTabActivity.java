@@ -151,7 +151,6 @@ public class PhrTabActivity extends TabActivity {
 		// onResume rebuilds the whole list each time, so the old entries must be dropped first.
 		phrTabActivity.clear();
 		
-		selectedLanguage = new Language();
 		selectedLanguage = languageGetter.getSelectedLanguage();
 
 		// An index sent by an edit screen wins over the language default. If extras exist without
@@ -298,7 +297,7 @@ public class PhrTabActivity extends TabActivity {
 	
 	public void onClickHome(View view) {
 		EasyTracker.getTracker().sendEvent("Brand Logo", "click",
-				"HealthRecordTabActivity", (long) 1);
+				"HealthRecordTabActivity", 1L);
 		slideManegerObject.getTitleBarControllerObj().onClickHome();
 	}
 

@@ -260,9 +260,7 @@ public class PhrEditAllergyActivity extends Activity implements TextWatcher {
 			public void readJson(JSONObject jsonObject) throws JSONException {
 				try {
 
-					JSONObject msgJson = new JSONObject();
-
-					msgJson = jsonObject.getJSONObject("msg");
+					JSONObject msgJson = jsonObject.getJSONObject("msg");
 
 					if (languageGetter.getSelectedLanguage().getName()
 							.equals("arabic"))
@@ -429,7 +427,7 @@ public class PhrEditAllergyActivity extends Activity implements TextWatcher {
 	}
 	
 	public void onClickHome(View view) {
-		EasyTracker.getTracker().sendEvent("Brand Logo", "click", "PhrEditAllergyActivity", (long)1);
+		EasyTracker.getTracker().sendEvent("Brand Logo", "click", "PhrEditAllergyActivity", 1L);
 		slideManegerObject.getTitleBarControllerObj().onClickHome();
 	}
 	
@@ -473,7 +471,7 @@ public class PhrEditAllergyActivity extends Activity implements TextWatcher {
 	}
 
 	public void saveAllergyChange(View v) {
-		EasyTracker.getTracker().sendEvent("Save", "click", "Allergies", (long) 1);
+		EasyTracker.getTracker().sendEvent("Save", "click", "Allergies", 1L);
 		
 		// With no connection, the click does nothing: no validation and no alert.
 		if (connectionDetector.isConnect()) {

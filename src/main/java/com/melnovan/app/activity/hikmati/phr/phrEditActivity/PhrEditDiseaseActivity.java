@@ -285,8 +285,7 @@ public class PhrEditDiseaseActivity extends Activity implements TextWatcher {
             @Override
             public void readJson(JSONObject jsonResult) throws JSONException {
                 try {
-                    JSONObject jsonObject = new JSONObject();
-                    jsonObject = jsonResult.getJSONObject("msg");
+                    JSONObject jsonObject = jsonResult.getJSONObject("msg");
                     if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {
                         msg = jsonObject.getString("arabic");
                     } else if (languageGetter.getSelectedLanguage().getName().equals("english")) {

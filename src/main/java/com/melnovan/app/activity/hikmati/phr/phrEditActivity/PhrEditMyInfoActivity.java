@@ -143,8 +143,7 @@ public class PhrEditMyInfoActivity extends Activity {
             @Override
             public void readJson(JSONObject jsonResult) throws JSONException {
                 try {
-                    JSONObject jsonObject = new JSONObject();
-                    jsonObject = jsonResult.getJSONObject("msg");
+                    JSONObject jsonObject = jsonResult.getJSONObject("msg");
                     if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {
                         msg = jsonObject.getString("arabic");
                     } else if (languageGetter.getSelectedLanguage().getName().equals("english")) {

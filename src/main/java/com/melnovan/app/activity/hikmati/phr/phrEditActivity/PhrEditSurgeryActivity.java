@@ -102,10 +102,10 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 		// Only "arabic" and "english" add a name, so with any other language the spinner gets no
 		// entries even though commonPhrElements stays filled.
 		for (CommonPhrElement commonPhrElement : commonPhrElements) {
-			if (languageGetter.getSelectedLanguage().getName().toString()
+			if (languageGetter.getSelectedLanguage().getName()
 					.equals("arabic"))
 				commonNames.add(commonPhrElement.getArabicName());
-			else if (languageGetter.getSelectedLanguage().getName().toString()
+			else if (languageGetter.getSelectedLanguage().getName()
 					.equals("english"))
 				commonNames.add(commonPhrElement.getEnglishName());
 		}
@@ -121,7 +121,7 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 		surgeryNotePhrET.addTextChangedListener(this);
 		// setCalendarViewShown exists only from API 11, hence the version check and the NewApi
 		// suppression.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			surgeryDateSP.setCalendarViewShown(false);
 		}
 
@@ -145,17 +145,17 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 	 */
 	private void setTitleLable() {
 		if (getIntent().getSerializableExtra("hrElement") != null) {
-			if (languageGetter.getSelectedLanguage().getName().toString()
+			if (languageGetter.getSelectedLanguage().getName()
 					.equals("arabic"))
 				titleBarLable = getString(R.string.edit_phr_surgery_lable);
-			else if (languageGetter.getSelectedLanguage().getName().toString()
+			else if (languageGetter.getSelectedLanguage().getName()
 					.equals("english"))
 				titleBarLable = getString(R.string.edit_phr_surgery_lable_en);
 		} else {
-			if (languageGetter.getSelectedLanguage().getName().toString()
+			if (languageGetter.getSelectedLanguage().getName()
 					.equals("arabic"))
 				titleBarLable = getString(R.string.add_phr_surgery_lable);
-			else if (languageGetter.getSelectedLanguage().getName().toString()
+			else if (languageGetter.getSelectedLanguage().getName()
 					.equals("english"))
 				titleBarLable = getString(R.string.add_phr_surgery_lable_en);
 		}
@@ -177,15 +177,13 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 				if (datePickerField.getName().equals("mDaySpinner")
 						|| datePickerField.getName().equals("mDayPicker")) {
 					datePickerField.setAccessible(true);
-					Object dayPicker = new Object();
-					dayPicker = datePickerField.get(datePicker);
+					Object dayPicker = datePickerField.get(datePicker);
 					((View) dayPicker).setVisibility(View.GONE);
 				}
 				if (datePickerField.getName().equals("mMonthPicker")
 						|| datePickerField.getName().equals("mMonthSpinner")) {
 					datePickerField.setAccessible(true);
-					Object monthPicker = new Object();
-					monthPicker = datePickerField.get(datePicker);
+					Object monthPicker = datePickerField.get(datePicker);
 					((View) monthPicker).setVisibility(View.GONE);
 				}
 			}
@@ -245,14 +243,14 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 	 * set the proper content view according to selected language
 	 */
 	private void setContentViewBySelectedLanguage() {
-		if (languageGetter.getSelectedLanguage().getName().toString()
+		if (languageGetter.getSelectedLanguage().getName()
 				.equals("arabic")) {
 			setContentView(R.layout.phr_edit_surgery_view);
 			alertMinNumberPhrComment = getString(R.string.alert_min_number_of_phr_comment);
 			alertMaxNumberPhrComment = getString(R.string.alert_max_number_of_phr_comment);
 			noSurgerySelected = getString(R.string.no_surgery_lable);
 
-		} else if (languageGetter.getSelectedLanguage().getName().toString()
+		} else if (languageGetter.getSelectedLanguage().getName()
 				.equals("english")) {
 			setContentView(R.layout.phr_edit_surgery_view_en);
 			alertMinNumberPhrComment = getString(R.string.alert_min_number_of_phr_comment_en);
@@ -295,13 +293,12 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 				System.out.println(" ----- surgery " + object.toString());
 
 				try {
-					JSONObject jObj = new JSONObject();
-					jObj = object.getJSONObject("msg");
+					JSONObject jObj = object.getJSONObject("msg");
 					if (languageGetter.getSelectedLanguage().getName()
-							.toString().equals("arabic"))
+							.equals("arabic"))
 						msg = jObj.getString("arabic");
 					else if (languageGetter.getSelectedLanguage().getName()
-							.toString().equals("english"))
+							.equals("english"))
 						msg = jObj.getString("english");
 
 					if (object.getString("success").equals("1")) {
@@ -392,10 +389,10 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 			}
 		} else if (commonPhrElement.getId() != -1) {
 			hrElement.setTermId(commonPhrElement.getId());
-			if (languageGetter.getSelectedLanguage().getName().toString()
+			if (languageGetter.getSelectedLanguage().getName()
 					.equals("arabic"))
 				hrElement.setName(commonPhrElement.getArabicName());
-			else if (languageGetter.getSelectedLanguage().getName().toString()
+			else if (languageGetter.getSelectedLanguage().getName()
 					.equals("english"))
 				hrElement.setName(commonPhrElement.getEnglishName());
 
@@ -492,7 +489,7 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 	 */
 	public void onClickHome(View v) {
 		EasyTracker.getTracker().sendEvent("Melnovan Logo", "click",
-				"PhrEditSurgeryActivity", (long) 1);
+				"PhrEditSurgeryActivity", 1L);
 		slideManegerObject.getTitleBarControllerObj().onClickHome();
 	}
 
@@ -558,7 +555,7 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 		// When there is no connection nothing is validated or sent.
 		if (connectionDetector.isConnect()) {
 			EasyTracker.getTracker().sendEvent("Save", "click", "Surgery",
-					(long) 1);
+					1L);
 			getData();
 			if (error == 0)
 				jsonReader

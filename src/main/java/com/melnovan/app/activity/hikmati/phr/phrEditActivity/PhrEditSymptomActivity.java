@@ -363,8 +363,6 @@ public class PhrEditSymptomActivity extends Activity implements TextWatcher {
 			public void readJson(JSONObject jsonObject) throws JSONException {
 				try {
 
-					JSONObject responseJsonObject = new JSONObject();
-
 					JSONObject msgJsonObject = jsonObject.getJSONObject("msg");
 
 					if (languageGetter.getSelectedLanguage().getName()
