@@ -44,7 +44,7 @@ public class PhrTabActivity extends TabActivity {
 	private View menu = null;
 	private View tabRootLL = null;
 	
-	private ArrayList<TabInfo> phrTabActivity = new ArrayList<TabInfo>();
+	private ArrayList<TabInfo> phrTabsInfo = new ArrayList<TabInfo>();
 	
 	HorizontalScrollView horScrollView = null;
 	
@@ -60,8 +60,8 @@ public class PhrTabActivity extends TabActivity {
 	/**
 	 * The array needs at least five entries; onResume reads indexes 0 to 4.
 	 */
-	private void setPhrTabLable(int i) {
-		phrTabLable = getResources().getStringArray(i);
+	private void setPhrTabLable(int arrayId) {
+		phrTabLable = getResources().getStringArray(arrayId);
 	}
 	
 	@Override
@@ -104,14 +104,14 @@ public class PhrTabActivity extends TabActivity {
 
 			View tabview = createTabView(tabHost.getContext(),tabLable);
 
-			TabHost.TabSpec setContent = tabHost
+			TabHost.TabSpec tabSpec = tabHost
 					.newTabSpec(tabTag)
 					.setIndicator(tabview)
 					.setContent(
 							tabInfo.createTabIntent(this,"currentTab",
 									tabInfo.getTabIndex()));
 
-			tabHost.addTab(setContent);
+			tabHost.addTab(tabSpec);
 		}
 		tabHost.setCurrentTab(currentTab);
 	}
@@ -149,7 +149,7 @@ public class PhrTabActivity extends TabActivity {
 		super.onResume();
 		
 		// onResume rebuilds the whole list each time, so the old entries must be dropped first.
-		phrTabActivity.clear();
+		phrTabsInfo.clear();
 		
 		selectedLanguage = languageGetter.getSelectedLanguage();
 
@@ -216,43 +216,43 @@ public class PhrTabActivity extends TabActivity {
 		// sent to a tab matches where createTabs puts it.
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {
 			mySurgeryActivity.setTabIndex(0);
-			phrTabActivity.add(mySurgeryActivity);
+			phrTabsInfo.add(mySurgeryActivity);
 			
 			myAllergyActivity.setTabIndex(1);
-			phrTabActivity.add(myAllergyActivity);
+			phrTabsInfo.add(myAllergyActivity);
 			
 			myDieseaseActivity.setTabIndex(2);
-			phrTabActivity.add(myDieseaseActivity);
+			phrTabsInfo.add(myDieseaseActivity);
 			
 			mySymptomsActivity.setTabIndex(3);
-			phrTabActivity.add(mySymptomsActivity);
+			phrTabsInfo.add(mySymptomsActivity);
 			
 			myInfoActivity.setTabIndex(4);
-			phrTabActivity.add(myInfoActivity);
+			phrTabsInfo.add(myInfoActivity);
 
 			// Arabic reads right to left, so the strip scrolls right toward its first tab. English
 			// scrolls left.
 			direction = HorizontalScrollView.FOCUS_RIGHT;
 		} else if (languageGetter.getSelectedLanguage().getName().equals("english")) {
 			myInfoActivity.setTabIndex(0);
-			phrTabActivity.add(myInfoActivity);
+			phrTabsInfo.add(myInfoActivity);
 			
 			mySymptomsActivity.setTabIndex(1);
-			phrTabActivity.add(mySymptomsActivity);
+			phrTabsInfo.add(mySymptomsActivity);
 			
 			myDieseaseActivity.setTabIndex(2);
-			phrTabActivity.add(myDieseaseActivity);
+			phrTabsInfo.add(myDieseaseActivity);
 			
 			myAllergyActivity.setTabIndex(3);
-			phrTabActivity.add(myAllergyActivity);
+			phrTabsInfo.add(myAllergyActivity);
 			
 			mySurgeryActivity.setTabIndex(4);
-			phrTabActivity.add(mySurgeryActivity);
+			phrTabsInfo.add(mySurgeryActivity);
 	
 			direction = HorizontalScrollView.FOCUS_LEFT;
 		}
 		
-		createTabs(phrTabActivity);
+		createTabs(phrTabsInfo);
 		
 		// Needed once here because the listener below fires only on later tab changes, not for the
 		// tab just set in createTabs.

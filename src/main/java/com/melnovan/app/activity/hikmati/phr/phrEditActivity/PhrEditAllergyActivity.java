@@ -137,7 +137,7 @@ public class PhrEditAllergyActivity extends Activity implements TextWatcher {
 		
 		EasyTracker.getInstance().setContext(this);
 		
-		OnItemSelected();
+		onItemSelected();
 		
 	}
 
@@ -155,7 +155,7 @@ public class PhrEditAllergyActivity extends Activity implements TextWatcher {
 		}
 	}
 
-	private void OnItemSelected() {
+	private void onItemSelected() {
 		commonAllergySP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override

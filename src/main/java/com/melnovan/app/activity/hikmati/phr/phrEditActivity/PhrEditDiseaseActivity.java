@@ -159,14 +159,14 @@ public class PhrEditDiseaseActivity extends Activity implements TextWatcher {
         /**
          * On spinner selection changed
          */
-       OnItemSelected();
+       onItemSelected();
     }
 
     /**
      * Spinner rule: id 0 means a free-text name typed into the autocomplete field, id -1 means no
      * disease (name cleared), and any other id is a common disease used directly as the term id.
      */
-    private void OnItemSelected() {
+    private void onItemSelected() {
          commonDiseaseSP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {

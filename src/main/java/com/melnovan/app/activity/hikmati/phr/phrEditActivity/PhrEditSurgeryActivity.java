@@ -126,7 +126,7 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 		}
 
 		EasyTracker.getInstance().setContext(this);
-		OnItemSelected();
+		onItemSelected();
 		// Runs after the date has been set in showData, so only the visible fields change, not the
 		// stored day and month.
 		hide(surgeryDateSP);
@@ -197,7 +197,7 @@ public class PhrEditSurgeryActivity extends Activity implements TextWatcher {
 		}
 	}
 
-	private void OnItemSelected() {
+	private void onItemSelected() {
 		commonSurgerySP
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override

@@ -192,7 +192,7 @@ public class PhrEditSymptomActivity extends Activity implements TextWatcher {
 		EasyTracker.getInstance().setContext(PhrEditSymptomActivity.this);
 		// The spinner listener is attached last. A selection made by showData() is then delivered
 		// to it when layout happens, and that sets commonPhrElement.
-		OnItemSelected();
+		onItemSelected();
 	}
 
 	private void setTitleLable() {
@@ -215,7 +215,7 @@ public class PhrEditSymptomActivity extends Activity implements TextWatcher {
 		}
 	}
 	
-	private void OnItemSelected(){
+	private void onItemSelected(){
 		commonSymptomSP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
