@@ -67,7 +67,6 @@ public class HikmatiActivity extends Activity{
 	 * then return null.
 	 */
 	private void setViewContentBySelectedLanguage(){
-		selectedLanguage = new Language();
 		selectedLanguage = languageGetter.getSelectedLanguage();
 		if( selectedLanguage.getName().equals("arabic"))
 		{
@@ -87,8 +86,8 @@ public class HikmatiActivity extends Activity{
 		labRL = (RelativeLayout)findViewById(R.id.labRL);
 		doctorRL = (RelativeLayout)findViewById(R.id.doctorRL);
 		drugsRL = (RelativeLayout)findViewById(R.id.drugsRL);
-		hikmayiRootLL = (View)findViewById(R.id.hikmayiRootLL);
-		menu = (View)findViewById(R.id.menu);
+		hikmayiRootLL = findViewById(R.id.hikmayiRootLL);
+		menu = findViewById(R.id.menu);
 		slidingTitleBar = (RelativeLayout) findViewById(R.id.slidingTitleBar);
 		// Each validator opens its own screen once login succeeds, so the user lands where they
 		// tapped.
@@ -127,7 +126,7 @@ public class HikmatiActivity extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				 EasyTracker.getTracker().sendEvent("Health record", "click", "Hikmati", (long) 1);
+				 EasyTracker.getTracker().sendEvent("Health record", "click", "Hikmati", 1L);
 				 // Only the health record checks for a connection first; offline, the tap records
 				 // the event and then does nothing more.
 				 if(connectionDetector.isConnect()){
@@ -155,7 +154,7 @@ public class HikmatiActivity extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				 EasyTracker.getTracker().sendEvent("Medical Tests", "click", "Hikmati", (long) 1);
+				 EasyTracker.getTracker().sendEvent("Medical Tests", "click", "Hikmati", 1L);
 				 if(member.getIsLogin()){
                         goToLabsActivity();
 				 }else{
@@ -176,7 +175,7 @@ public class HikmatiActivity extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				 EasyTracker.getTracker().sendEvent("My Doctors", "click", "Hikmati", (long) 1);
+				 EasyTracker.getTracker().sendEvent("My Doctors", "click", "Hikmati", 1L);
 				 if(member.getIsLogin()){
                         goToDoctorsActivity();
 				 }else{
@@ -196,7 +195,7 @@ public class HikmatiActivity extends Activity{
         drugsRL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				 EasyTracker.getTracker().sendEvent("My Drugs", "click", "Hikmati", (long) 1);
+				 EasyTracker.getTracker().sendEvent("My Drugs", "click", "Hikmati", 1L);
 				 if(member.getIsLogin()){
                         goToDrugsActivity();
 				 }else{
@@ -244,7 +243,7 @@ public class HikmatiActivity extends Activity{
 	}
 
 	public void onClickHome( View view ){
-		EasyTracker.getTracker().sendEvent("Melnovan Logo", "click", "HikmatiActivity", (long) 1);
+		EasyTracker.getTracker().sendEvent("Melnovan Logo", "click", "HikmatiActivity", 1L);
 		slideManegerObject.getTitleBarControllerObj().onClickHome();
 	}
 

@@ -106,7 +106,7 @@ public class ReminderEditActivity extends Activity{
 		// whose value matches the stored reminder.
 		setRemindBeforeS();
 
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			reminderDP.setCalendarViewShown(false);
 		}
 		if(getIntent().getExtras().getStringArrayList("days")!=null){
@@ -169,8 +169,8 @@ public class ReminderEditActivity extends Activity{
 	private void setReferences(){
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		titleBarText = (TextView)findViewById(R.id.sllidingTitleBarText);
-		labReminderRL = (View)findViewById(R.id.labReminderRL);
-		menu = (View)findViewById(R.id.menu);
+		labReminderRL = findViewById(R.id.labReminderRL);
+		menu = findViewById(R.id.menu);
 		slidingTitleBar = (RelativeLayout)findViewById(R.id.slidingTitleBar);
 		dataProvider = new DataProvider(this);
 		
@@ -191,8 +191,7 @@ public class ReminderEditActivity extends Activity{
 	 * is written back to the local row before leaving the screen.
 	 */
 	private  void checkAddSuccess(JSONObject jsonObj) throws JSONException {
-		JSONObject msgObject = new JSONObject();
-		msgObject = jsonObj.getJSONObject("msg");
+		JSONObject msgObject = jsonObj.getJSONObject("msg");
 		// The message is set only for Arabic or English. For any other language, the previous
 		// message remains.
 		if(languageGetter.getSelectedLanguage().getName().equals("arabic")){
@@ -216,8 +215,7 @@ public class ReminderEditActivity extends Activity{
 	 * here, because the row was already updated before sending.
 	 */
 	private void checkUpdateSuccess(JSONObject jsonObj) throws JSONException {
-		JSONObject msgObject = new JSONObject();
-		msgObject = jsonObj.getJSONObject("msg");
+		JSONObject msgObject = jsonObj.getJSONObject("msg");
 		if(languageGetter.getSelectedLanguage().getName().equals("arabic")){
 				updateMsg = msgObject.getString("arabic");
 		}else if(languageGetter.getSelectedLanguage().getName().equals("english")){

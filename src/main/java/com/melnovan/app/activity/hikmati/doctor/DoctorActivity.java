@@ -792,8 +792,7 @@ public class DoctorActivity extends ExpandableListActivity{
 	 * @throws JSONException
 	 */
 	private void checkReminderUpdateSuccess(JSONObject jsonObject,Reminder reminder) throws JSONException{
-		JSONObject tempJsonObj = new JSONObject();
-		tempJsonObj = jsonObject.getJSONObject("msg");
+		JSONObject tempJsonObj = jsonObject.getJSONObject("msg");
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {
 			updateMsg = tempJsonObj.getString("arabic");
 		} else if (languageGetter.getSelectedLanguage().getName()
@@ -817,8 +816,7 @@ public class DoctorActivity extends ExpandableListActivity{
 	 * @throws JSONException
 	 */
 	private void checkDeleteDoctorUpdateSuccess(JSONObject jsonObject) throws JSONException{
-		JSONObject tempJsonObj = new JSONObject();
-		tempJsonObj = jsonObject.getJSONObject("msg");
+		JSONObject tempJsonObj = jsonObject.getJSONObject("msg");
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {
 			updateMsg = tempJsonObj.getString("arabic");
 		} else if (languageGetter.getSelectedLanguage().getName()

@@ -142,9 +142,7 @@ public class DoctorEditActivity extends Activity {
 	//show the server message in the selected language, go to the doctor screen on success
 	private void checkUpdateSuccess(JSONObject json) throws JSONException {
 		
-		JSONObject msgJson = new JSONObject();
-		
-		msgJson = json.getJSONObject("msg");
+		JSONObject msgJson = json.getJSONObject("msg");
 	
 		if(languageGetter.getSelectedLanguage().getName().equals("arabic")){
 			updateMsg = msgJson.getString("arabic");
@@ -196,7 +194,7 @@ public class DoctorEditActivity extends Activity {
 
 		getLoggedMember();
 		
-		slideManegerObject = new SlideAnimation(this, (View)menu, (View)editdoctorRL, R.layout.doctor_appointment_edit_view); 		
+		slideManegerObject = new SlideAnimation(this, menu, editdoctorRL, R.layout.doctor_appointment_edit_view); 		
 		
 		slidingTitleBar.setVisibility(View.VISIBLE);
 		slideManegerObject.setBlackInvisible();		
@@ -209,7 +207,7 @@ public class DoctorEditActivity extends Activity {
 	
 	public void onClickHome(View v) 
     {   	
-		EasyTracker.getTracker().sendEvent("Medora Logo", "click", "MyDoctorEditActivity", (long) 1);
+		EasyTracker.getTracker().sendEvent("Medora Logo", "click", "MyDoctorEditActivity", 1L);
     	slideManegerObject.getTitleBarControllerObj().onClickHome();
     }
 	
@@ -256,10 +254,10 @@ public class DoctorEditActivity extends Activity {
 		// value above zero blocks the save.
 		if(error==0){
 			if(isEdit){
-				EasyTracker.getTracker().sendEvent("Save Edits", "click", "My Doctors", (long) 1);
+				EasyTracker.getTracker().sendEvent("Save Edits", "click", "My Doctors", 1L);
 			}
 			else {
-				EasyTracker.getTracker().sendEvent("Save New Doctor", "click", "My Doctors", (long) 1);
+				EasyTracker.getTracker().sendEvent("Save New Doctor", "click", "My Doctors", 1L);
 			}
 			doctor.setMemberId(member.getId()); 
 			

@@ -121,7 +121,7 @@ public class MyDoctorsActivity extends Activity {
 		languageGetter = new LanguageGetter(this);
 		dataProvider = new DataProvider(this);
 		slidingTitleBar = (RelativeLayout)findViewById(R.id.slidingTitleBar);
-		listRootLL = (View)findViewById(R.id.listRootLL);
+		listRootLL = findViewById(R.id.listRootLL);
 		menu = findViewById(R.id.menu);
 		listOfOrginezerLV=(ListView) findViewById(R.id.listOfOrginezerLV);
 		addNewRecordB=(Button)findViewById(R.id.addNewRecordB);
@@ -160,8 +160,7 @@ public class MyDoctorsActivity extends Activity {
 	
 	
 	private void deleteAllMyDoctorsAndReminders() {
-		ArrayList<Doctor> localDoctors = new ArrayList<Doctor>();
-		localDoctors = dataProvider.getAllDoctorsAndRemindersByMemberIdToSync(member);
+		ArrayList<Doctor> localDoctors = dataProvider.getAllDoctorsAndRemindersByMemberIdToSync(member);
 		for(Doctor doctor : localDoctors){
 			//cancel the alarms of the doctor reminders
 			for(Reminder reminder : doctor.getReminders()){
@@ -223,7 +222,7 @@ public class MyDoctorsActivity extends Activity {
 		
 		getLoggedMember();
 
-		slideManegerObject = new SlideAnimation(this, (View) menu, (View)listRootLL, R.layout.list_of_organizer_view);
+		slideManegerObject = new SlideAnimation(this, menu, listRootLL, R.layout.list_of_organizer_view);
 
 		slidingTitleBar.setVisibility(View.VISIBLE);
 		slideManegerObject.setBlackInvisible();
@@ -283,7 +282,7 @@ public class MyDoctorsActivity extends Activity {
 	}
 	public void onClickHome(View v) 
     {	
-		EasyTracker.getTracker().sendEvent("Medora Logo", "click", "MyDoctorsActivity", (long) 1);
+		EasyTracker.getTracker().sendEvent("Medora Logo", "click", "MyDoctorsActivity", 1L);
     	slideManegerObject.getTitleBarControllerObj().onClickHome();
     }
 	
@@ -310,7 +309,7 @@ public class MyDoctorsActivity extends Activity {
 	}	
 	
 	public void addNewData(View v) {
-		EasyTracker.getTracker().sendEvent("Add", "click", "My Doctors", (long) 1);
+		EasyTracker.getTracker().sendEvent("Add", "click", "My Doctors", 1L);
 
 		Intent goToMyDoctorActivity = new Intent(MyDoctorsActivity.this,
 				DoctorEditActivity.class);

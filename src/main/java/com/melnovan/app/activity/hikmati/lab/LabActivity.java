@@ -344,7 +344,7 @@ public class LabActivity extends ExpandableListActivity{
 
 				TextView definitionTV = (TextView)convertView.findViewById(R.id.definitionTV);
 				// 8 is the value of View.GONE, so the definition view takes no space in the row.
-				definitionTV.setVisibility(8);
+				definitionTV.setVisibility(View.GONE);
 				TextView commentTV = (TextView)convertView.findViewById(R.id.commentTV);
 				// Action labels are indexed as 0 for comment, 1 for edit and 2 for delete, so both
 				// string arrays must keep this order.
@@ -548,8 +548,7 @@ public class LabActivity extends ExpandableListActivity{
 	}
 	
 	private void checkReminderUpdateSuccess(JSONObject json, Reminder reminder) throws JSONException {
-		JSONObject returneJsonObject = new JSONObject();
-		returneJsonObject = json.getJSONObject("msg");
+		JSONObject returneJsonObject = json.getJSONObject("msg");
 		if(languageGetter.getSelectedLanguage().getName().equals("arabic"))
 			updateMsg = returneJsonObject.getString("arabic");
 		else if(languageGetter.getSelectedLanguage().getName().equals("english"))
@@ -567,8 +566,7 @@ public class LabActivity extends ExpandableListActivity{
 	}
 	
 	private void checkDeleteLabUpdateSuccess(JSONObject json) throws JSONException {
-		JSONObject returneJsonObject = new JSONObject();
-		returneJsonObject = json.getJSONObject("msg");
+		JSONObject returneJsonObject = json.getJSONObject("msg");
 		if(languageGetter.getSelectedLanguage().getName().equals("arabic"))
 			updateMsg = returneJsonObject.getString("arabic");
 		else if(languageGetter.getSelectedLanguage().getName().equals("english"))

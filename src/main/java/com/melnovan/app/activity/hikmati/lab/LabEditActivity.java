@@ -130,7 +130,7 @@ public class LabEditActivity extends Activity
 		dataProvider = new DataProvider(this);
 
 		menu = findViewById(R.id.menu);
-		editLabRL = (View) findViewById(R.id.editLabRL);
+		editLabRL = findViewById(R.id.editLabRL);
 		slidingTitleBar = (RelativeLayout) findViewById(R.id.slidingTitleBar);
 		labNameET=(EditText) findViewById(R.id.labNameET);
 		testNameET=(EditText) findViewById(R.id.testNameET);
@@ -158,8 +158,7 @@ public class LabEditActivity extends Activity
 	 * can show the server's wording; with neither language selected, the previous message stays.
 	 */
 	private void checkInsertSuccess(JSONObject json) throws JSONException {
-		JSONObject jsonObj = new JSONObject();
-		jsonObj=	json.getJSONObject("msg");
+		JSONObject jsonObj = json.getJSONObject("msg");
 		if (languageGetter.getSelectedLanguage().getName()
 				.equals("arabic"))
 		{
@@ -188,8 +187,7 @@ public class LabEditActivity extends Activity
 
 	private void checkUpdateSuccess(JSONObject json) throws JSONException
 	{
-		JSONObject jsonObj = new JSONObject();
-		jsonObj=	json.getJSONObject("msg");
+		JSONObject jsonObj = json.getJSONObject("msg");
 		if (languageGetter.getSelectedLanguage().getName()
 				.equals("arabic"))
 		{

@@ -115,7 +115,7 @@ public class MyLabsActivity extends Activity
 		dataProvider = new DataProvider(this);
 	    reminderHandler = new ReminderHandler(this);
 		slidingTitleBar = (RelativeLayout) findViewById(R.id.slidingTitleBar);
-		listRootLL = (View) findViewById(R.id.listRootLL);
+		listRootLL = findViewById(R.id.listRootLL);
 		menu = findViewById(R.id.menu);
 		listOfOrginezerLV = (ListView) findViewById(R.id.listOfOrginezerLV);
 		addNewRecordB = (Button) findViewById(R.id.addNewRecordB);

@@ -427,8 +427,8 @@ public class DrugEditActivity extends Activity implements TextWatcher {
          * Create Xml file controller object
 	 */
         xmlFileController = new XmlFileController(this);
-        menu = (View) findViewById(R.id.menu);
-        editdrugRL = (View) findViewById(R.id.editdrugRL);
+        menu = findViewById(R.id.menu);
+        editdrugRL = findViewById(R.id.editdrugRL);
         slidingTitleBar = (RelativeLayout) findViewById(R.id.slidingTitleBar);
         drugNameTV = (AutoCompleteTextView) findViewById(R.id.drugNameTV);
         numberOfTimeTV = (EditText) findViewById(R.id.numberOfTimeTV);
@@ -814,11 +814,7 @@ public class DrugEditActivity extends Activity implements TextWatcher {
      * @return array list of units.
      */
     private ArrayList<Unit> getUnits(String xmlName) {
-        ArrayList<Unit> units = new ArrayList<Unit>();
-
-        units = xmlFileController.getUnits(xmlName);
-
-        return units;
+        return xmlFileController.getUnits(xmlName);
     }
 
     /**

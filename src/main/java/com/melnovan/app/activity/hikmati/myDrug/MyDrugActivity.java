@@ -33,7 +33,6 @@ import com.melnovan.app.util.model.member.Member;
 import com.melnovan.app.util.slide.SlideAnimation;
 import com.melnovan.app.util.sqliteDb.DataProvider;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -160,8 +159,8 @@ public class MyDrugActivity extends ExpandableListActivity {
 
 		xmlFileController = new XmlFileController(this);
 
-		drugRL = (View) findViewById(R.id.drugRL);
-		menu = (View) findViewById(R.id.menu);
+		drugRL = findViewById(R.id.drugRL);
+		menu = findViewById(R.id.menu);
 		dialogManager = new DialogManager(this);
 		jsonReader = new MelnovanJsonReader(this);
 		slidingTitleBar = (RelativeLayout) findViewById(R.id.slidingTitleBar);
@@ -498,7 +497,7 @@ public class MyDrugActivity extends ExpandableListActivity {
 						goToReminderEditActivity.putExtra("hikmatiFalg", "3");
 						goToReminderEditActivity.putExtra("phrContentId",myDrug.getGeneratedDrugId());
 						goToReminderEditActivity.putExtra("hikmatiTypeFalg","drug");
-						goToReminderEditActivity.putExtra("reminder",(Serializable) reminders.get(groupPosition));
+						goToReminderEditActivity.putExtra("reminder",reminders.get(groupPosition));
 						goToReminderEditActivity.putExtra("days", myDrug.getDaysValue());
 						goToReminderEditActivity.putExtra("name", myDrug.getName());
 						goToReminderEditActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -775,9 +774,7 @@ public class MyDrugActivity extends ExpandableListActivity {
 	private void checkReminderUpdateSuccess(JSONObject json, Reminder reminder)
 			throws JSONException {
 
-		JSONObject result = new JSONObject();
-
-		result = json.getJSONObject("msg");
+		JSONObject result = json.getJSONObject("msg");
 
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic"))
 			updateMsg = result.getString("arabic");
@@ -802,9 +799,7 @@ public class MyDrugActivity extends ExpandableListActivity {
 	private void checkDeleteMyDrugUpdateSuccess(JSONObject json)
 			throws JSONException {
 
-		JSONObject result = new JSONObject();
-
-		result = json.getJSONObject("msg");
+		JSONObject result = json.getJSONObject("msg");
 
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic"))
 			updateMsg = result.getString("arabic");
