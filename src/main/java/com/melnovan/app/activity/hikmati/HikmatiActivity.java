@@ -121,11 +121,11 @@ public class HikmatiActivity extends Activity{
 		};
 	}
 
-	private void goToMyPhrActivity(){
+	private void onClickOnPhr(){
         phrRL.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 EasyTracker.getTracker().sendEvent("Health record", "click", "Hikmati", 1L);
 				 // Only the health record checks for a connection first; offline, the tap records
 				 // the event and then does nothing more.
@@ -149,11 +149,11 @@ public class HikmatiActivity extends Activity{
 		startActivity(goToPhrTabActivity);
 	}
 
-	private void goToMyLabsActivity(){
+	private void onClickOnLabs(){
         labRL.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 EasyTracker.getTracker().sendEvent("Medical Tests", "click", "Hikmati", 1L);
 				 if(member.getIsLogin()){
                         goToLabsActivity();
@@ -170,11 +170,11 @@ public class HikmatiActivity extends Activity{
 		startActivity(goToMyLabActivity);
 	}
 
-	private void goToMyDoctorsActivity(){
+	private void onClickOnDoctors(){
         doctorRL.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 EasyTracker.getTracker().sendEvent("My Doctors", "click", "Hikmati", 1L);
 				 if(member.getIsLogin()){
                         goToDoctorsActivity();
@@ -191,10 +191,10 @@ public class HikmatiActivity extends Activity{
 		startActivity(goToMyDoctorActivity);
 	}
 
-	private void goToMyDrugsActivity(){
+	private void onClickOnDrugs(){
         drugsRL.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 EasyTracker.getTracker().sendEvent("My Drugs", "click", "Hikmati", 1L);
 				 if(member.getIsLogin()){
                         goToDrugsActivity();
@@ -226,10 +226,10 @@ public class HikmatiActivity extends Activity{
 		titleBarText.setText(TextCaseManipulation.toCamelCase(titleBarLable));
 		// Click listeners are attached only after setReferences, because the views they bind to
 		// come from the layout just inflated.
-		goToMyPhrActivity();
-		goToMyLabsActivity();
-		goToMyDoctorsActivity();
-		goToMyDrugsActivity();
+		onClickOnPhr();
+		onClickOnLabs();
+		onClickOnDoctors();
+		onClickOnDrugs();
 	}
 	
 	private void getMamberLogged(){

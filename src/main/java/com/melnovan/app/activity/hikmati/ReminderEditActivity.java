@@ -203,7 +203,7 @@ public class ReminderEditActivity extends Activity{
 		if (jsonObj.getString("success").equals("1")) {
 			//اضف التذكير لي سحابة
 			reminder=jsonReader.readReminderGeneratedIdInfo(jsonObj, reminder);
-			UpdateReminderToDB(reminder);
+			updateReminderToDB(reminder);
 			startActivity(goToActivity(reminder,hikmatiTypeFlag));
 		} else {
 		       dialogManager.showAlertDialog(updateMsg);
@@ -251,7 +251,7 @@ public class ReminderEditActivity extends Activity{
 		return intent;
 	}
 
-	private void UpdateReminderToDB(Reminder reminder) {
+	private void updateReminderToDB(Reminder reminder) {
 		dataProvider.open();
 		dataProvider.updateGeneratedReminderIdById(reminder,hikmatiTypeFlag);
 		dataProvider.close();
@@ -300,7 +300,7 @@ public class ReminderEditActivity extends Activity{
 	 * Each loader passes its JSON reply to its own check method: one for new reminders, one for
 	 * updates. Both carry a fallback intent back to the owning screen.
 	 */
-	private void setREferencesFoLoader() {
+	private void setReferencesForLoader() {
 		dataLoader = new ActionDataLoader(this, msg,goToActivity(reminder, hikmatiTypeFlag)) {
 			@Override
 			public void readJson(JSONObject json) throws JSONException {
@@ -349,7 +349,7 @@ public class ReminderEditActivity extends Activity{
 		
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		reminder.setDateModified(dateFormat.format(new Date()));
-		setREferencesFoLoader();
+		setReferencesForLoader();
 		// An update is tried first. Zero changed rows means the reminder is not stored yet, so it
 		// is inserted and takes the new local id, which the request code below depends on.
 		if(getNumOfUpdatedRow() ==0){
@@ -359,7 +359,7 @@ public class ReminderEditActivity extends Activity{
 			
 			// The loaders are built again after the insert, so they are created from the reminder
 			// as it stands once its id is set.
-			setREferencesFoLoader();
+			setReferencesForLoader();
 	    	// With no connection, or with phrContentId 0, the reminder stays only in the local
 	    	// database and the user is told it will sync later. The alarm is still set below.
 	    	if(connectionDetector.isConntectWithoutDialog() && phrContentId != 0){

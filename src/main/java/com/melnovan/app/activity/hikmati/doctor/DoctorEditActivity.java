@@ -162,7 +162,7 @@ public class DoctorEditActivity extends Activity {
 	/**
 	 * Stores the server-assigned id on the local row after an insert has been sent to the server.
 	 */
-	private void UpdateDoctorToDB(Doctor doctor){
+	private void updateDoctorToDB(Doctor doctor){
 		dataProvider.open();
 		dataProvider.updateGeneratedDoctorIdById(doctor);
 		dataProvider.close();
@@ -222,7 +222,7 @@ public class DoctorEditActivity extends Activity {
 				// Order matters: the generated id is copied into the doctor and saved before the
 				// success check navigates away.
 				doctor = jsonReader.readGeneratedDoctorId(json, doctor);
-				UpdateDoctorToDB(doctor);
+				updateDoctorToDB(doctor);
 				checkUpdateSuccess(json);
 	
 			}

@@ -45,7 +45,7 @@ public class MyDoctorsActivity extends Activity {
 	 * A marker file named "DoctorsFromWS" followed by the member name; its presence means the
 	 * first sync for that member has already run.
 	 */
-	private static File DoctorFile							= null; //check for Doctor file exists
+	private static File doctorFile							= null; //check for Doctor file exists
 		
 	/**
 	 * Static, so the member is shared by all instances; it is reloaded on every onResume.
@@ -56,10 +56,10 @@ public class MyDoctorsActivity extends Activity {
 	private SlideAnimation slideManegerObject				= null;	
 	private DataProvider dataProvider						= null;
 	
-	private ArrayList<Doctor> Doctors 						= new ArrayList<Doctor>(); 		
+	private ArrayList<Doctor> doctors 						= new ArrayList<Doctor>(); 		
 	private CustomAdapter<Doctor> adapter 					= null;
 	
-	private String titleBarDoctorle 						= ""; 
+	private String titleBarLable 						= ""; 
 	private ListView listOfOrginezerLV						= null;
 	private TextView titleBarText							= null;	
 	private View menu										= null;	
@@ -102,15 +102,15 @@ public class MyDoctorsActivity extends Activity {
 	    EasyTracker.getInstance().activityStop(this);
 	}
 	
-	private void setDoctorleBySelectedLanguage() {
+	private void setLableBySelectedLanguage() {
 		
 		if(languageGetter.getSelectedLanguage().getName().equals("arabic")) {
-			titleBarDoctorle=getString(R.string.my_doctors);
+			titleBarLable=getString(R.string.my_doctors);
 			addNewRecordB.setText(getString(R.string.add_lable));
 			addDoctorIV.setImageResource(R.drawable.hikmati_doctor_organizer_arabic);
 		}
 		else if(languageGetter.getSelectedLanguage().getName().equals("english")) {
-			titleBarDoctorle=getString(R.string.my_doctors_en);
+			titleBarLable=getString(R.string.my_doctors_en);
 			addNewRecordB.setText(getString(R.string.add_lable_en));
 			addDoctorIV.setImageResource(R.drawable.hikmati_doctor_organizer_english);
 		}
@@ -134,7 +134,7 @@ public class MyDoctorsActivity extends Activity {
 				// The marker file is created only after the server list is stored, so a failed
 				// request or a reply that can't be read makes the next resume try again.
 				setDoctorsAndRemindersData(json);
-				if (!DoctorFile.exists()) {
+				if (!doctorFile.exists()) {
 					createDoctorsFile();
 					setClickableToSyncIB(true);
 				}
@@ -149,12 +149,12 @@ public class MyDoctorsActivity extends Activity {
 	
 	private void setDoctorsAndRemindersData(JSONObject json) throws JSONException {
 		ArrayList<Doctor> synced = hikmatiJsonReader.readMyDoctorsInfo(json);
-		Doctors.clear();
-		Doctors = synced;
+		doctors.clear();
+		doctors = synced;
 		// Local data is wiped, once the server list is read, before it is inserted; the server
 		// response becomes the only copy.
 		deleteAllMyDoctorsAndReminders();
-		addDoctorsToDB(Doctors);
+		addDoctorsToDB(doctors);
 		showDoctors();
 	}
 	
@@ -183,16 +183,16 @@ public class MyDoctorsActivity extends Activity {
 		syncIB = (ImageButton)findViewById(R.id.syncIB);	
 	}
 	
-	private void addDoctorsToDB(ArrayList<Doctor> Doctors){
+	private void addDoctorsToDB(ArrayList<Doctor> doctors){
 
-		for(Doctor doctor : Doctors){
+		for(Doctor doctor : doctors){
 			doctor.setMemberId(member.getId()); 
 			
 			//add doctor to db and retrieve doctor id to use for inserting its reminders
-			long DoctorId = dataProvider.insertDoctor(doctor); 
+			long doctorId = dataProvider.insertDoctor(doctor); 
 			//add doctor reminders to db
 			for(Reminder reminder : doctor.getReminders()){
-				reminder.setFkId(DoctorId);
+				reminder.setFkId(doctorId);
 				// The reminder's own id is taken from its database insert, and the alarm code is
 				// derived from it.
 				reminder.setId(dataProvider.insertReminder(reminder, "doctor")); 
@@ -213,7 +213,7 @@ public class MyDoctorsActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		setDoctorleBySelectedLanguage();
+		setLableBySelectedLanguage();
 		
 		// The database stays open until the screen is destroyed, so the sync callbacks, which can
 		// come after the user has left, rely on this connection.
@@ -228,12 +228,12 @@ public class MyDoctorsActivity extends Activity {
 		slideManegerObject.setBlackInvisible();
 		titleBarText = (TextView) findViewById(R.id.sllidingTitleBarText);
 		setReferencesToTitleBar();
-		titleBarText.setText(TextCaseManipulation.toCamelCase(titleBarDoctorle));
+		titleBarText.setText(TextCaseManipulation.toCamelCase(titleBarLable));
 		syncIB.setVisibility(View.VISIBLE);
 		
 	 	// The marker path depends on the member, so it is resolved only after getLoggedMember has
 	 	// run.
-	 	DoctorFile=getBaseContext().getFileStreamPath("DoctorsFromWS"+member.getName());
+	 	doctorFile=getBaseContext().getFileStreamPath("DoctorsFromWS"+member.getName());
 	 	 	
 	 	getData();
 	}
@@ -241,7 +241,7 @@ public class MyDoctorsActivity extends Activity {
 	private void getData() {		
 	 	
 		//check for file exists  
-	 	if(!DoctorFile.exists()){
+	 	if(!doctorFile.exists()){
 			//verify that the phone have an internet connection 
 			if(connectionDetector.isConnect()){
 				// The sync button is disabled while the first sync runs and is enabled again only
@@ -275,7 +275,7 @@ public class MyDoctorsActivity extends Activity {
 	public void createDoctorsFile(){		
 		//create the new file
 		try {
-			DoctorFile.createNewFile();	
+			doctorFile.createNewFile();	
 		} catch (IOException e) {				
 			e.printStackTrace();
 		}
@@ -319,7 +319,7 @@ public class MyDoctorsActivity extends Activity {
 	}
 
 	private void getAllDoctors() {
-		Doctors = dataProvider.getAllDoctorsByMemberId(member);
+		doctors = dataProvider.getAllDoctorsByMemberId(member);
 	}
 
 	public Drawable changeImageScale(int resID) {
@@ -337,7 +337,7 @@ public class MyDoctorsActivity extends Activity {
 	private void setAdapter() {
 		
 		adapter = new CustomAdapter<Doctor>(this, R.layout.list_of_organizer_view,
-				R.layout.list_of_organizer_row, Doctors) {
+				R.layout.list_of_organizer_row, doctors) {
 			
 			@Override
 			public void customizeRow(View rowView, final int position) {
@@ -348,10 +348,10 @@ public class MyDoctorsActivity extends Activity {
 				
 				rowIV.setBackgroundResource(R.drawable.dr_name);
 				nameTV.setCompoundDrawables(changeImageScale(R.drawable.leftarrow),null,null,null);
-				nameTV.setText(Doctors.get(position).getName()+" "); 
+				nameTV.setText(doctors.get(position).getName()+" "); 
 				
 				//set alarm status in the row
-	    		if(Doctors.get(position).getHasAlarm()) {
+	    		if(doctors.get(position).getHasAlarm()) {
 	    			alarmIB.setBackgroundResource(R.drawable.alarm_red);	
 	    		}
 	    		else{
@@ -375,8 +375,8 @@ public class MyDoctorsActivity extends Activity {
 		    				MyDoctorsActivity.this,
 		    				DoctorActivity.class);
 		    		// The position is captured when the row is built, so the listener reads from
-		    		// whichever Doctors list is current when it is clicked.
-		    		goToMyDoctorActivity.putExtra("doctorId", Doctors.get(position).getId()); //send doctor id to use it in get
+		    		// whichever doctors list is current when it is clicked.
+		    		goToMyDoctorActivity.putExtra("doctorId", doctors.get(position).getId()); //send doctor id to use it in get
 		    		goToMyDoctorActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    		startActivity(goToMyDoctorActivity);
 		    	}		    	
@@ -400,7 +400,7 @@ public class MyDoctorsActivity extends Activity {
 		//get and show doctors 
 		getAllDoctors();
 		
-		if(!Doctors.isEmpty()){
+		if(!doctors.isEmpty()){
 			addDoctorIV.setVisibility(View.GONE);
 		}
 		else {

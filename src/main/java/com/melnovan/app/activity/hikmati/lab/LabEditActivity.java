@@ -175,7 +175,7 @@ public class LabEditActivity extends Activity
 			// Success on insert makes the server return its own id for the lab, which is merged
 			// into the lab and written back locally so later syncs can match the row.
 			lab=jsonReader.readMyLabGeneratedId(json, lab);
-			UpdateLabToDB(lab);
+			updateLabToDB(lab);
 			startActivity(goToLabActivity(lab));	
 		}
 		else
@@ -212,7 +212,7 @@ public class LabEditActivity extends Activity
 
 	
 	
-	private void UpdateLabToDB(Lab lab )
+	private void updateLabToDB(Lab lab )
 	{		
 		dataProvider.open();
 		dataProvider.updateGeneratedLabIdById(lab);

@@ -410,7 +410,7 @@ public class MyLabsActivity extends Activity
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent goToMyLabActivity = new Intent(MyLabsActivity.this,
 						LabActivity.class);

@@ -199,7 +199,7 @@ public class MyDrugActivity extends ExpandableListActivity {
 			}
 
 			@Override
-			public void customizeView(Dialog Dialog, String msg) {
+			public void customizeView(Dialog dialog, String msg) {
 
 			}
 		};

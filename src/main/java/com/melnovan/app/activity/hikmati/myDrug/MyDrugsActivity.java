@@ -56,7 +56,7 @@ public class MyDrugsActivity extends Activity{
 	private RelativeLayout  slidingTitleBar = null;
 	private View listRootLL = null;
 	private Button addNewRecordB = null;
-	private ImageView addLabIV = null;
+	private ImageView addDrugIV = null;
 	private ImageButton syncIB = null;
 	private ImageButton alarmIB = null;
 	private  TextView nameTV = null;
@@ -99,18 +99,18 @@ public class MyDrugsActivity extends Activity{
 	
 	/*****************************************************************************/
 
-	private void setMyDrugsBySelectedLanguage() {
+	private void setLableBySelectedLanguage() {
 		// Only "arabic" and "english" are handled; for any other name the title stays as it was
 		// and the button text is not set.
 		if (languageGetter.getSelectedLanguage().getName().equals("arabic")) {
 			titleBarLable = getString(R.string.my_medications);
 			addNewRecordB.setText(getString(R.string.add_lable));
-			addLabIV.setImageResource(R.drawable.hikmati_drugs_organizer_arabic);
+			addDrugIV.setImageResource(R.drawable.hikmati_drugs_organizer_arabic);
 		} 
 		else if (languageGetter.getSelectedLanguage().getName().equals("english")) {
 			titleBarLable = getString(R.string.my_medications_en);
 			addNewRecordB.setText(getString(R.string.add_lable_en));
-			addLabIV.setImageResource(R.drawable.hikmati_drugs_organizer_english);
+			addDrugIV.setImageResource(R.drawable.hikmati_drugs_organizer_english);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class MyDrugsActivity extends Activity{
 		menu = findViewById(R.id.menu);
 		listOfOrginezerLV = (ListView) findViewById(R.id.listOfOrginezerLV);
 		addNewRecordB = (Button)findViewById(R.id.addNewRecordB);
-		addLabIV = (ImageView)findViewById(R.id.addLabIV);
+		addDrugIV = (ImageView)findViewById(R.id.addLabIV);
 		hikmatiJsonReader = new MelnovanJsonReader(this);
 		connectionDetector = new ConnectionDetector(this);
 		syncDataLoader = new ActionDataLoader(this)
@@ -218,7 +218,7 @@ public class MyDrugsActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setMyDrugsBySelectedLanguage();
+		setLableBySelectedLanguage();
 		// Member is static and reloaded on every resume so that DB calls and the file name use the
 		// currently logged member.
 		getLoggedMember();
@@ -399,11 +399,11 @@ public class MyDrugsActivity extends Activity{
 	private void showDrugs() {
 		getAllMyDrugs();
 		if (!drugs.isEmpty()) {
-			addLabIV.setVisibility(View.GONE);
+			addDrugIV.setVisibility(View.GONE);
 		}
 		else
 		{
-			addLabIV.setVisibility(View.VISIBLE);
+			addDrugIV.setVisibility(View.VISIBLE);
 		}
 		setAdapter();
 	}
