@@ -88,7 +88,7 @@ public class HomeActivity extends Activity implements TextWatcher {
 		// Stored in a static array so the grid adapter, which is built later in onResume, reads
 		// whatever language list was loaded last. Every call replaces the array; it is never
 		// merged.
-		homeGridItems = HomeActivity.this.getResources().getStringArray(resId);
+		homeGridItems = getResources().getStringArray(resId);
 	}
 
 	@Override
@@ -189,10 +189,10 @@ public class HomeActivity extends Activity implements TextWatcher {
 									"click", "HomePage", 1L);
 					// A logged-in member with a gender goes straight to the body screen, with the
 					// stored gender copied from the member. Otherwise, with no connection and no
-					// gender chosen yet (-1), only the connection dialog is shown. In every other case
+					// gender chosen yet, only the connection dialog is shown. In every other case
 					// the user picks a gender first.
 					if ((member.getIsLogin())
-							&& (member.getGender() != -1)) {
+							&& (member.getGender() != AppConstants.NOT_SPECIFIED_GENDER_MEMBER_GENDER)) {
 
 						ItemSelected.setGenderSelected(member.getGender());
 						goTo = new Intent(HomeActivity.this,
@@ -201,7 +201,7 @@ public class HomeActivity extends Activity implements TextWatcher {
 						startActivity(goTo);
 					} else if ((!connectionDetector
 							.isConntectWithoutDialog() && (ItemSelected
-							.getGenderSelected() == -1)))
+							.getGenderSelected() == AppConstants.NOT_SPECIFIED_GENDER_MEMBER_GENDER)))
 						connectionDetector.isConnect();
 					else {
 						goTo = new Intent(HomeActivity.this,
@@ -272,7 +272,7 @@ public class HomeActivity extends Activity implements TextWatcher {
 			AppConstants.CURRENT_ABOUT_TAB = 2;
 			fillHomeList(R.array.home_items_ar);
 			setHintToView(searchAutoACTV,
-					HomeActivity.this.getResources().getString(
+					getResources().getString(
 							R.string.search_box_hint));
 			alertMsg = getString(R.string.are_you_want_to_exit);
 			alertNoBLable = getString(R.string.no_lable);
@@ -282,7 +282,7 @@ public class HomeActivity extends Activity implements TextWatcher {
 			fillHomeList(R.array.home_items_en);
 			setHintToView(
 					searchAutoACTV,
-					HomeActivity.this.getResources().getString(
+					getResources().getString(
 							R.string.search_box_hint_en));
 
 			alertMsg = getString(R.string.are_you_want_to_exit_en);
@@ -296,7 +296,7 @@ public class HomeActivity extends Activity implements TextWatcher {
 		// Clearing the text makes the new hint visible right after a language switch.
 		searchAutoACTV.setText("");
 		searchAutoACTV.setHint(hint);
-		searchAutoACTV.setHintTextColor(HomeActivity.this.getResources()
+		searchAutoACTV.setHintTextColor(getResources()
 				.getColor(R.color.hint_text_gray));
 
 	}

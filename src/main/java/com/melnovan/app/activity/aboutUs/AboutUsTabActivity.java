@@ -103,8 +103,6 @@ public class AboutUsTabActivity extends TabActivity {
 	 * unchanged, and on the first resume the label array would still be null.
 	 */
 	private void changeLable() {
-		selectedLanguage = new Language();
-		// The Language built on the line above is replaced right away by the getter's result.
 		selectedLanguage = languageGetter.getSelectedLanguage();
 		if(selectedLanguage.getName().equals("arabic")){
 			this.titleBarLable = getString(R.string.about_us_lable);

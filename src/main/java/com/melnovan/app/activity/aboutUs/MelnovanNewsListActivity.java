@@ -61,7 +61,7 @@ public class MelnovanNewsListActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				FeedMessage feedMessage = feedMessages.get(position);
-				EasyTracker.getTracker().sendEvent("MelnovanNewsListActivity", "click", feedMessage.getTitle(), (long) 1);
+				EasyTracker.getTracker().sendEvent("MelnovanNewsListActivity", "click", feedMessage.getTitle(), 1L);
 				Intent goToNews = new Intent(MelnovanNewsListActivity.this, MelnovanNewsActivity.class);
 				goToNews.putExtra(AppConstants.FEED_MSG_KEY, feedMessage);
 				goToNews.putExtra("currentAboutTab", getIntent().getExtras().getInt("currentAboutTab"));

@@ -27,7 +27,7 @@ public class VideoActivity extends Activity {
 			public void onClick(View v) {
 				// Stores the tab index before leaving so the tab screen reopens on this tab.
 				AppConstants.CURRENT_ABOUT_TAB = getIntent().getExtras().getInt("currentAboutTab");
-				EasyTracker.getTracker().sendEvent("VideoActivity", "click", VIDEO_URL, (long) 1);
+				EasyTracker.getTracker().sendEvent("VideoActivity", "click", VIDEO_URL, 1L);
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(VIDEO_URL)));
 			}
 		});

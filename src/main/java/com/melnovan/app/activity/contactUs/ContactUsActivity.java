@@ -134,7 +134,7 @@ public class ContactUsActivity extends Activity {
 			valid = false;
 		}
 		if (valid && connectionDetector.isConnect()) {
-			EasyTracker.getTracker().sendEvent(getString(R.string.contact_us_lable_english), "click", "send", (long) 1);
+			EasyTracker.getTracker().sendEvent(getString(R.string.contact_us_lable_english), "click", "send", 1L);
 			ContactUs contactUs = new ContactUs();
 			contactUs.setFullName(fullNameET.getText().toString().trim());
 			contactUs.setEmail(emailET.getText().toString().trim());

@@ -239,8 +239,8 @@ public class DrugActivity extends ExpandableListActivity
 	{
 		inflater = getLayoutInflater();
 		customImageLoader = new CustomImageLoader();
-		menu = (View) findViewById(R.id.menu);
-		diseaseRL = (View) findViewById(R.id.termRL);
+		menu = findViewById(R.id.menu);
+		diseaseRL = findViewById(R.id.termRL);
 		dataProvider = new DataProvider(this);
 		languageGetter = new LanguageGetter(this);
 		slidingTitleBar = (RelativeLayout) findViewById(R.id.slidingTitleBar);

@@ -27,7 +27,6 @@ import com.melnovan.app.util.model.Language;
 import com.melnovan.app.util.slide.SlideAnimation;
 import com.melnovan.app.util.sqliteDb.DataProvider;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -115,7 +114,7 @@ public class DrugsActivity extends Activity implements TextWatcher
 			 * start to be character number (0) in english list (index 0).
 			 */
 			fillDrugsViewByLettersType("name_en",
-					(String) lettersAlphabetical.getLettersArrayList().get(0));
+					lettersAlphabetical.getLettersArrayList().get(0));
 
 		} else if (languageGetter.getSelectedLanguage().getName()
 				.equals("arabic"))
@@ -133,7 +132,7 @@ public class DrugsActivity extends Activity implements TextWatcher
 			 * start to be character number (0) in arabic list (index 0).
 			 */
 			fillDrugsViewByLettersType("name_ar",
-					(String) lettersAlphabetical.getLettersArrayList().get(0));
+					lettersAlphabetical.getLettersArrayList().get(0));
 
 		}
 
@@ -248,8 +247,8 @@ public class DrugsActivity extends Activity implements TextWatcher
 		arabicDrugsListLL = (LinearLayout) findViewById(R.id.arabicDrugsListLL);
 		englishDrugsListLL = (LinearLayout) findViewById(R.id.englishDrugsListLL);
 		slidingTitleBar = (RelativeLayout) findViewById(R.id.slidingTitleBar);
-		menu = (View) findViewById(R.id.menu);
-		drugRl = (View) findViewById(R.id.drugRl);
+		menu = findViewById(R.id.menu);
+		drugRl = findViewById(R.id.drugRl);
 		searchHandler = new SearchHandler(this);
 
 	}
@@ -411,7 +410,7 @@ public class DrugsActivity extends Activity implements TextWatcher
 			FLAG_ORDER_SELECTED = "english";
 			fillLattersList("english");
 			fillDrugsViewByLettersType("name_en",
-					(String) lettersAlphabetical.getLettersArrayList().get(0));
+					lettersAlphabetical.getLettersArrayList().get(0));
 			EasyTracker.getTracker().sendEvent("Change drug list", "click", "english", 1L);
 		} else
 		/*
@@ -429,7 +428,7 @@ public class DrugsActivity extends Activity implements TextWatcher
 			FLAG_ORDER_SELECTED = "arabic";
 			fillLattersList("arabic");
 			fillDrugsViewByLettersType("name_ar",
-					(String) lettersAlphabetical.getLettersArrayList().get(0));
+					lettersAlphabetical.getLettersArrayList().get(0));
 			EasyTracker.getTracker().sendEvent("Change drug list", "click", "arabic", 1L);
 
 		}
@@ -465,7 +464,7 @@ public class DrugsActivity extends Activity implements TextWatcher
 					 * pass the clicked drug.
 					 */
 					goToDrugByDiseasesActivity.putExtra("drug",
-							(Serializable) drugsList.get(position));
+							drugsList.get(position));
 					
 					// CLEAR_TOP brings an existing DrugActivity in the task to the top instead of
 					// stacking another copy.
@@ -503,11 +502,11 @@ public class DrugsActivity extends Activity implements TextWatcher
 				// maps directly to a prefix.
 				if (FLAG_ORDER_SELECTED.equals("arabic"))
 				{
-					fillDrugsViewByLettersType("name_ar", (String) lettersAlphabetical
+					fillDrugsViewByLettersType("name_ar", lettersAlphabetical
 							.getLettersArrayList().get(position));
 				} else if (FLAG_ORDER_SELECTED.equals("english"))
 				{
-					fillDrugsViewByLettersType("name_en", (String) lettersAlphabetical
+					fillDrugsViewByLettersType("name_en", lettersAlphabetical
 							.getLettersArrayList().get(position));
 				}
 

@@ -255,7 +255,7 @@ public class EmergencyNumberActivity extends Activity {
                 // real country.
                 if (pos != 0) {
                     numbersBoxRL.setVisibility(View.VISIBLE);
-                    EasyTracker.getTracker().sendEvent(getString(R.string.emergency_number_lable_en), "Drop-down", names.get(pos), (long) 1);
+                    EasyTracker.getTracker().sendEvent(getString(R.string.emergency_number_lable_en), "Drop-down", names.get(pos), 1L);
                     emergencyNumber = emergencyNumbers.get(pos);
                     countryIndex = pos;
                     showData(emergencyNumber);
@@ -283,7 +283,7 @@ public class EmergencyNumberActivity extends Activity {
     }
 
     public void onClickHome( View view ){
-        EasyTracker.getTracker().sendEvent("Melnovan Logo", "click", "EmergencyNumberActivity", (long) 1);
+        EasyTracker.getTracker().sendEvent("Melnovan Logo", "click", "EmergencyNumberActivity", 1L);
         slideManegerObject.getTitleBarControllerObj().onClickHome();
     }
 
@@ -299,11 +299,11 @@ public class EmergencyNumberActivity extends Activity {
                 // arrow on that row.
                 if (!phone.getText().toString().trim().isEmpty()) {
                     if (phone.getId() == R.id.policeTV) {
-                        EasyTracker.getTracker().sendEvent("Police", "call", names.get(countrySP.getSelectedItemPosition()), (long) 1);
+                        EasyTracker.getTracker().sendEvent("Police", "call", names.get(countrySP.getSelectedItemPosition()), 1L);
                     } else if (phone.getId() == R.id.medicalTV) {
-                        EasyTracker.getTracker().sendEvent("Ambulance", "call", names.get(countrySP.getSelectedItemPosition()), (long) 1);
+                        EasyTracker.getTracker().sendEvent("Ambulance", "call", names.get(countrySP.getSelectedItemPosition()), 1L);
                     } else if (phone.getId() == R.id.fireTV) {
-                        EasyTracker.getTracker().sendEvent("Fire truck", "call", names.get(countrySP.getSelectedItemPosition()), (long) 1);
+                        EasyTracker.getTracker().sendEvent("Fire truck", "call", names.get(countrySP.getSelectedItemPosition()), 1L);
                     }
                     // ACTION_CALL dials at once without showing the dialer, so the app needs the
                     // CALL_PHONE permission or startActivity fails.

@@ -780,9 +780,7 @@ public class DoctorRegistrationActivity extends Activity   {
 			// "arabic"/"english". Otherwise it is a plain string, read with getString.
 			if (jsonObj.getString("success").equals("1")) { 
 					
-				JSONObject msgJsonObject = new JSONObject();
-				
-				msgJsonObject = jsonObj.getJSONObject("msg");
+				JSONObject msgJsonObject = jsonObj.getJSONObject("msg");
 				
 				System.out.println("msgJsonObject REg "	+msgJsonObject.toString());
 				

@@ -57,7 +57,6 @@ public class LoginActivity extends Activity{
 
 		//check the selected language
 		languageGetter = new LanguageGetter(this);
-		selectedLanguage = new Language();
 		selectedLanguage = languageGetter.getSelectedLanguage();
 		// Only "arabic" and "english" load a layout; any other name leaves no content view, so
 		// setReferences finds no views and titleBarTV.setText throws.
@@ -137,13 +136,13 @@ public class LoginActivity extends Activity{
 	
 	public void login(View view)
 	{
-		EasyTracker.getTracker().sendEvent("log-in button", "click", "header", (long) 1);
+		EasyTracker.getTracker().sendEvent("log-in button", "click", "header", 1L);
 		loginValidateObj.login();
 	}
 
 	public void RegistrationForm(View v)
 	{	
-		EasyTracker.getTracker().sendEvent("Register", "click", "header", (long) 1);
+		EasyTracker.getTracker().sendEvent("Register", "click", "header", 1L);
 		// With no connection the registration dialog simply does not open and the user gets no
 		// message.
 		if (connectionDetectorObj.isConnect())
@@ -175,7 +174,7 @@ public class LoginActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 
-				EasyTracker.getTracker().sendEvent("Doctor registration", "click", "header", (long) 1);
+				EasyTracker.getTracker().sendEvent("Doctor registration", "click", "header", 1L);
 				Intent goToDoctorRigesterActivity = new Intent(LoginActivity.this, DoctorRegistrationActivity.class);
 				startActivity(goToDoctorRigesterActivity);
 				dialog.dismiss();
@@ -185,7 +184,7 @@ public class LoginActivity extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				EasyTracker.getTracker().sendEvent("Member registration", "click", "header", (long) 1);
+				EasyTracker.getTracker().sendEvent("Member registration", "click", "header", 1L);
 				Intent goToMemberRigesterActivity = new Intent(LoginActivity.this, MemberRegistrationActivity.class);
 				startActivity(goToMemberRigesterActivity);
 				dialog.dismiss();

@@ -80,7 +80,6 @@ public class MemberRegistrationActivity extends Activity{
 	{
 		super.onCreate(savedInstanceState);
 		languageGetter = new LanguageGetter(this);
-		selectedLanguage = new Language();
 		selectedLanguage = languageGetter.getSelectedLanguage();
 		if(selectedLanguage.getName().equals("arabic"))
 		{
@@ -154,7 +153,7 @@ public class MemberRegistrationActivity extends Activity{
 	}
 	public void register(View v)
 	{
-		EasyTracker.getTracker().sendEvent("Member registration", "save", "Member registration", (long) 1);
+		EasyTracker.getTracker().sendEvent("Member registration", "save", "Member registration", 1L);
 		// A new validator is made on every tap so errors from an earlier attempt do not carry over
 		// into isThereError.
 		informationValidate = new InformationValidate(this,"1");
@@ -217,9 +216,7 @@ public class MemberRegistrationActivity extends Activity{
 			// keys, while any other value carries a plain msg string.
 			if(success.equals("1"))
 			{
-				JSONObject 	msgJsonObject = new JSONObject();
-				// The new JSONObject on the previous line is replaced at once by this one.
-				msgJsonObject = json.getJSONObject("msg");
+				JSONObject msgJsonObject = json.getJSONObject("msg");
 				if(languageGetter.getSelectedLanguage().getName().equals("arabic"))
 				{
 					msg = msgJsonObject.getString("arabic");

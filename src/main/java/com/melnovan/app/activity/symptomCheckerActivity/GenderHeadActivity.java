@@ -128,7 +128,7 @@ public class GenderHeadActivity extends Activity {
 				if ((red == 255) && (green == 255) && (blue == 0)) {
 
 					EasyTracker.getTracker().sendEvent(
-							"Eyes", "click", genderName, (long) 1);
+							"Eyes", "click", genderName, 1L);
 					Intent newsIntent = new Intent(GenderHeadActivity.this,
 							SelectedBodyPartActivity.class);
 					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -136,7 +136,7 @@ public class GenderHeadActivity extends Activity {
 					startActivity(newsIntent);
 				} else if ((red == 0) && (green == 255) && (blue == 0)) {
 					EasyTracker.getTracker().sendEvent(
-							"Ears", "click", genderName, (long) 1);
+							"Ears", "click", genderName, 1L);
 					Intent newsIntent = new Intent(GenderHeadActivity.this,
 							SelectedBodyPartActivity.class);
 					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -144,7 +144,7 @@ public class GenderHeadActivity extends Activity {
 					startActivity(newsIntent);
 				} else if ((red == 255) && (green == 0) && (blue == 0)) {
 					EasyTracker.getTracker().sendEvent(
-							"Nose", "click", genderName, (long) 1);
+							"Nose", "click", genderName, 1L);
 					Intent newsIntent = new Intent(GenderHeadActivity.this,
 							SelectedBodyPartActivity.class);
 					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -152,7 +152,7 @@ public class GenderHeadActivity extends Activity {
 					startActivity(newsIntent);
 				} else if ((red == 255) && (green == 0) && (blue == 255)) {
 					EasyTracker.getTracker().sendEvent(
-							"Mouth", "click", genderName, (long) 1);
+							"Mouth", "click", genderName, 1L);
 					Intent newsIntent = new Intent(GenderHeadActivity.this,
 							SelectedBodyPartActivity.class);
 					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -160,7 +160,7 @@ public class GenderHeadActivity extends Activity {
 					startActivity(newsIntent);
 				} else if ((red == 0) && (green == 0) && (blue == 255)) {
 					EasyTracker.getTracker().sendEvent(
-							"Head", "click", genderName, (long) 1);
+							"Head", "click", genderName, 1L);
 					Intent newsIntent = new Intent(GenderHeadActivity.this,
 							SelectedBodyPartActivity.class);
 					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -272,7 +272,7 @@ public class GenderHeadActivity extends Activity {
 
 	public void onClickHome(View v) {
 		EasyTracker.getTracker().sendEvent(
-				"Medora Logo", "click", "GenderHeadActivity", (long) 1);
+				"Medora Logo", "click", "GenderHeadActivity", 1L);
 		slideManegerObject.getTitleBarControllerObj().onClickHome();
 
 	}

@@ -329,7 +329,7 @@ public class SelectedBodyPartActivity extends Activity {
 
 	public void confirmSelectedSymptoms(View v) {
 		EasyTracker.getTracker().sendEvent("Select Symptoms", "click",
-				genderName, (long) 1);
+				genderName, 1L);
 		// Leaving without any chosen symptom is blocked with a dialog. Otherwise this screen
 		// finishes, so back does not return to it.
 		if (ItemSelected.getItems().isEmpty()) {
@@ -387,7 +387,7 @@ public class SelectedBodyPartActivity extends Activity {
 
 	public void onClickHome(View v) {
 		EasyTracker.getTracker().sendEvent(
-				"Medora Logo", "click", "SelectedBodyPartActivity", (long) 1);
+				"Medora Logo", "click", "SelectedBodyPartActivity", 1L);
 		slideManegerObject.getTitleBarControllerObj().onClickHome();
 
 	}
