@@ -246,7 +246,7 @@ public class HomeActivity extends Activity implements TextWatcher {
 				.setMessage(alertMsg)
 				.setPositiveButton(alertYesBLable,
 						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								HomeActivity.this.finish();
 
 							}

@@ -164,13 +164,13 @@ public class DrugsActivity extends Activity implements TextWatcher
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
-	private void setHintToView(AutoCompleteTextView searchAutoACTV2, String hint)
+	private void setHintToView(AutoCompleteTextView autoComplete, String hint)
 	{
 		// Clearing the text also fires afterTextChanged, which refreshes the search suggestions
 		// with an empty query.
-		searchAutoACTV2.setText("");
-		searchAutoACTV2.setHint(hint);
-		searchAutoACTV2
+		autoComplete.setText("");
+		autoComplete.setHint(hint);
+		autoComplete
 				.setHintTextColor(getResources().getColor(R.color.hint_text_gray));
 	}
 
@@ -444,8 +444,8 @@ public class DrugsActivity extends Activity implements TextWatcher
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3)
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id)
 			{
 				/*
 				 * check if there is a connection.
@@ -488,8 +488,8 @@ public class DrugsActivity extends Activity implements TextWatcher
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id)
 			{
 
 				// Stores the position so the highlight survives a later fill of the letters list;

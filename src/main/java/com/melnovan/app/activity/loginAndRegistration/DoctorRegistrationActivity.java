@@ -128,8 +128,8 @@ public class DoctorRegistrationActivity extends Activity   {
 
 			// This fires for the first country as soon as the country adapter is set, so the city
 			// list loads without a user tap. It fires again on every later change of country.
-			public void onItemSelected(AdapterView<?> arg0, View v, int pos,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View v, int pos,
+					long id) {
 
 				// With no connection the city request is skipped. The city spinner then keeps the
 				// previous country's cities.
@@ -146,7 +146,7 @@ public class DoctorRegistrationActivity extends Activity   {
 					}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
@@ -343,8 +343,8 @@ public class DoctorRegistrationActivity extends Activity   {
 			JSONObject jsonResponseObj ;
 			try {
 				jsonResponseObj = new JSONObject(response);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				
 				// A body that is not JSON goes through the same failure path as a network error.
 				// The throwable is null, so onFailure must not use it. Returning early keeps the
@@ -379,8 +379,8 @@ public class DoctorRegistrationActivity extends Activity   {
 		}
 		
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
-			super.onFailure(arg0, arg1);
+		public void onFailure(Throwable error, String content) {
+			super.onFailure(error, content);
 			
 			if(selectedLanguage.getName().equals("arabic"))
 				
@@ -424,8 +424,8 @@ public class DoctorRegistrationActivity extends Activity   {
 			JSONObject jsonResponseObj ;
 			try {
 				jsonResponseObj = new JSONObject(response);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				
 				onFailure(null, response);  // call fail method
 			
@@ -461,8 +461,8 @@ public class DoctorRegistrationActivity extends Activity   {
 		
 		//--- fail case ----///
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
-			super.onFailure(arg0, arg1);
+		public void onFailure(Throwable error, String content) {
+			super.onFailure(error, content);
 			
 			if(selectedLanguage.getName().equals("arabic"))
 				
@@ -555,8 +555,8 @@ public class DoctorRegistrationActivity extends Activity   {
 			JSONObject jsonResponseObj ;
 			try {
 				jsonResponseObj = new JSONObject(response);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				
 				onFailure(null, response);  // call fail method
 				
@@ -588,8 +588,8 @@ public class DoctorRegistrationActivity extends Activity   {
 		}
 		
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
-			super.onFailure(arg0, arg1);
+		public void onFailure(Throwable error, String content) {
+			super.onFailure(error, content);
 			
 			if(selectedLanguage.getName().equals("arabic"))
 				
@@ -743,9 +743,9 @@ public class DoctorRegistrationActivity extends Activity   {
 		}
 		
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 			
-			super.onFailure(arg0, arg1);
+			super.onFailure(error, content);
 			
 			// Set before the interrupt so that onThreadStop sees the failure when it runs.
 			isFailure =true;

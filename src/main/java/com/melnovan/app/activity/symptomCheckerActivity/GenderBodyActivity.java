@@ -272,62 +272,62 @@ public class GenderBodyActivity extends Activity {
 					EasyTracker.getTracker().sendEvent("neck", "click",
 							genderName, 1L);
 
-					Intent newsIntent = new Intent(GenderBodyActivity.this,
+					Intent bodyPartIntent = new Intent(GenderBodyActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId",
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId",
 							AppConstants.neck_id);
-					startActivity(newsIntent);
+					startActivity(bodyPartIntent);
 				} else if (r == 0 && g == 0 && b == 255) // chest
 				{
 					EasyTracker.getTracker().sendEvent("Chest", "click",
 							genderName, 1L);
-					Intent newsIntent = new Intent(GenderBodyActivity.this,
+					Intent bodyPartIntent = new Intent(GenderBodyActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId",
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId",
 							AppConstants.chest_id);
-					startActivity(newsIntent);
+					startActivity(bodyPartIntent);
 				} else if (r == 255 && g == 255 && b == 0) // stomach
 				{
 					EasyTracker.getTracker().sendEvent("Stomch", "click",
 							genderName, 1L);
-					Intent newsIntent = new Intent(GenderBodyActivity.this,
+					Intent bodyPartIntent = new Intent(GenderBodyActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId",
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId",
 							AppConstants.stomach_id);
-					startActivity(newsIntent);
+					startActivity(bodyPartIntent);
 				} else if (r == 0 && g == 255 && b == 255) // pelvis
 				{
 					EasyTracker.getTracker().sendEvent("Pelvis", "click",
 							genderName, 1L);
-					Intent newsIntent = new Intent(GenderBodyActivity.this,
+					Intent bodyPartIntent = new Intent(GenderBodyActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId",
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId",
 							AppConstants.pelvis_id);
-					startActivity(newsIntent);
+					startActivity(bodyPartIntent);
 				} else if (r == 255 && g == 0 && b == 255) // legs
 				{
 					EasyTracker.getTracker().sendEvent("legs", "click",
 							genderName, 1L);
-					Intent newsIntent = new Intent(GenderBodyActivity.this,
+					Intent bodyPartIntent = new Intent(GenderBodyActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId",
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId",
 							AppConstants.legs_id);
-					startActivity(newsIntent);
+					startActivity(bodyPartIntent);
 				} else if (r == 255 && g == 255 && b == 255) // hands
 				{
 					EasyTracker.getTracker().sendEvent("Hands", "click",
 							genderName, 1L);
-					Intent newsIntent = new Intent(GenderBodyActivity.this,
+					Intent bodyPartIntent = new Intent(GenderBodyActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId",
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId",
 							AppConstants.hands_id);
-					startActivity(newsIntent);
+					startActivity(bodyPartIntent);
 				}
 
 				// Returning false leaves the event unconsumed. Both DOWN and UP of one tap can
@@ -365,12 +365,12 @@ public class GenderBodyActivity extends Activity {
 					EasyTracker.getTracker().sendEvent("Back Neck", "click",
 							genderName, 1L);
 
-					Intent newsIntent = new Intent(GenderBodyActivity.this,
+					Intent bodyPartIntent = new Intent(GenderBodyActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId",
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId",
 							AppConstants.back_neck_id);
-					startActivity(newsIntent);
+					startActivity(bodyPartIntent);
 
 				}
 				// back back
@@ -378,24 +378,24 @@ public class GenderBodyActivity extends Activity {
 					EasyTracker.getTracker().sendEvent("Back Back", "click",
 							genderName, 1L);
 
-					Intent newsIntent = new Intent(GenderBodyActivity.this,
+					Intent bodyPartIntent = new Intent(GenderBodyActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId",
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId",
 							AppConstants.back_id);
-					startActivity(newsIntent);
+					startActivity(bodyPartIntent);
 				}
 				// back pelvis
 				if (r == 0 && g == 255 && b == 255) {
 					EasyTracker.getTracker().sendEvent("Back Pelvis", "click",
 							genderName, 1L);
 
-					Intent newsIntent = new Intent(GenderBodyActivity.this,
+					Intent bodyPartIntent = new Intent(GenderBodyActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId",
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId",
 							AppConstants.back_pelvis_id);
-					startActivity(newsIntent);
+					startActivity(bodyPartIntent);
 				}
 
 				return false;

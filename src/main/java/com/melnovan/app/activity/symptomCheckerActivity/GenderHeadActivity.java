@@ -129,43 +129,43 @@ public class GenderHeadActivity extends Activity {
 
 					EasyTracker.getTracker().sendEvent(
 							"Eyes", "click", genderName, 1L);
-					Intent newsIntent = new Intent(GenderHeadActivity.this,
+					Intent bodyPartIntent = new Intent(GenderHeadActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId", AppConstants.eyes_id);
-					startActivity(newsIntent);
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId", AppConstants.eyes_id);
+					startActivity(bodyPartIntent);
 				} else if ((red == 0) && (green == 255) && (blue == 0)) {
 					EasyTracker.getTracker().sendEvent(
 							"Ears", "click", genderName, 1L);
-					Intent newsIntent = new Intent(GenderHeadActivity.this,
+					Intent bodyPartIntent = new Intent(GenderHeadActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId", AppConstants.ears_id);
-					startActivity(newsIntent);
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId", AppConstants.ears_id);
+					startActivity(bodyPartIntent);
 				} else if ((red == 255) && (green == 0) && (blue == 0)) {
 					EasyTracker.getTracker().sendEvent(
 							"Nose", "click", genderName, 1L);
-					Intent newsIntent = new Intent(GenderHeadActivity.this,
+					Intent bodyPartIntent = new Intent(GenderHeadActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId", AppConstants.nose_id);
-					startActivity(newsIntent);
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId", AppConstants.nose_id);
+					startActivity(bodyPartIntent);
 				} else if ((red == 255) && (green == 0) && (blue == 255)) {
 					EasyTracker.getTracker().sendEvent(
 							"Mouth", "click", genderName, 1L);
-					Intent newsIntent = new Intent(GenderHeadActivity.this,
+					Intent bodyPartIntent = new Intent(GenderHeadActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId", AppConstants.mouth_id);
-					startActivity(newsIntent);
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId", AppConstants.mouth_id);
+					startActivity(bodyPartIntent);
 				} else if ((red == 0) && (green == 0) && (blue == 255)) {
 					EasyTracker.getTracker().sendEvent(
 							"Head", "click", genderName, 1L);
-					Intent newsIntent = new Intent(GenderHeadActivity.this,
+					Intent bodyPartIntent = new Intent(GenderHeadActivity.this,
 							SelectedBodyPartActivity.class);
-					newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					newsIntent.putExtra("bodyPartId", AppConstants.head_id);
-					startActivity(newsIntent);
+					bodyPartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bodyPartIntent.putExtra("bodyPartId", AppConstants.head_id);
+					startActivity(bodyPartIntent);
 				}
 				// Returning false means the gesture is not consumed, so this listener runs again
 				// on every later event of the same touch, including move and up. Each matching
@@ -202,14 +202,14 @@ public class GenderHeadActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean dude = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			dude = true;
+			handled = true;
 		} else {
-			dude = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return dude;
+		return handled;
 	}
 
 	public void displaySymptomsSelected(View v) {

@@ -356,14 +356,14 @@ public class SelectedBodyPartActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean dude = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-			dude = true;
+			handled = true;
 		} else {
-			dude = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return dude;
+		return handled;
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class SelectedSymptomsListActivity extends Activity {
 	private static final int maxNumOfSelectedSymptom = 8;
 
 	//adapter for the selected symptoms
-	private CustomAdapter<Symptom> specialtiesArrayAdater = null;
+	private CustomAdapter<Symptom> symptomsArrayAdapter = null;
 
 	private DialogManager dialogManager = null;
 
@@ -178,7 +178,7 @@ public class SelectedSymptomsListActivity extends Activity {
 	//show the selected symptoms
 	private void showSelectedSymptoms(){
 
-		specialtiesArrayAdater = new CustomAdapter<Symptom>(this,
+		symptomsArrayAdapter = new CustomAdapter<Symptom>(this,
 				R.layout.symptom_list_view,
 				resRow,
 				ItemSelected.getItems()){
@@ -197,7 +197,7 @@ public class SelectedSymptomsListActivity extends Activity {
 						itemSelected.removeItem(ItemSelected.getItems().get(position));
 
 						//notify adapter that an array list was changed
-						specialtiesArrayAdater.notifyDataSetChanged();
+						symptomsArrayAdapter.notifyDataSetChanged();
 					}
 				});
 
@@ -227,7 +227,7 @@ public class SelectedSymptomsListActivity extends Activity {
 			}
 		};
 
-		selectedSymptomsList.setAdapter(specialtiesArrayAdater);
+		selectedSymptomsList.setAdapter(symptomsArrayAdapter);
 	}
 
 	//on click slide the menu
